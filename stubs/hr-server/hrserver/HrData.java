@@ -1,0 +1,87 @@
+package hrserver;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stub server's data, in memory: the seeded employees and what the app has sent since.
+ * E1004, E1005 and E1006 are the N1, N2 and N3 supervisors of the others.
+ */
+public class HrData {
+    public final Map<String, Employee> employees = new LinkedHashMap<>();
+    /** Device tokens the app registered, by employee id. */
+    public final Map<String, List<String>> deviceTokens = new LinkedHashMap<>();
+
+    public HrData() {
+        add(new Employee("E1001", "pass1001", "Amina Rahman", "amina.rahman@portal.example", "D01", "Human Resources",
+                "G11", "HR Officer", "V1", "Head Office", "L1", "01710000001", "201", "Female"));
+        add(new Employee("E1002", "pass1002", "Badrul Karim", "badrul.karim@portal.example", "D02", "Accounts",
+                "G12", "Accountant", "V1", "Head Office", "L1", "01710000002", "202", "Male"));
+        add(new Employee("E1003", "pass1003", "Chandni Sultana", "chandni.sultana@portal.example", "D03", "Engineering",
+                "G13", "Software Engineer", "V2", "Factory", "L2", "", "", "Female"));
+        add(new Employee("E1004", "pass1004", "Dewan Hossain", "dewan.hossain@portal.example", "D03", "Engineering",
+                "G21", "Team Lead", "V2", "Factory", "L2", "01710000004", "204", "Male"));
+        add(new Employee("E1005", "pass1005", "Esha Chowdhury", "esha.chowdhury@portal.example", "D03", "Engineering",
+                "G31", "Engineering Manager", "V2", "Factory", "L2", "01710000005", "205", "Female"));
+        add(new Employee("E1006", "pass1006", "Farid Ahmed", "farid.ahmed@portal.example", "D04", "Management",
+                "G41", "General Manager", "V1", "Head Office", "L1", "01710000006", "206", "Male"));
+        for (Employee e : employees.values()) {
+            if (!e.empId.equals("E1006")) {
+                e.supervisors = e.empId.equals("E1005") ? new String[]{"E1006", "E1006", "E1006"}
+                        : e.empId.equals("E1004") ? new String[]{"E1005", "E1005", "E1006"}
+                        : new String[]{"E1004", "E1005", "E1006"};
+            }
+        }
+    }
+
+    private void add(Employee e) {
+        employees.put(e.empId, e);
+    }
+
+    /** The employee with this id, ignoring case and spaces, or null. */
+    public Employee employee(String empId) {
+        for (Employee e : employees.values()) {
+            if (e.empId.equalsIgnoreCase(empId == null ? "" : empId.trim())) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    public static class Employee {
+        public final String empId, password, fullName, email, deptId, deptName, desigId, desName, divId, divName,
+                locId, mobile, extensionNo, gender;
+        /** Ids of the N1, N2 and N3 supervisors; none for the top of the line. */
+        public String[] supervisors = new String[0];
+
+        Employee(String empId, String password, String fullName, String email, String deptId, String deptName,
+                 String desigId, String desName, String divId, String divName, String locId, String mobile,
+                 String extensionNo, String gender) {
+            this.empId = empId;
+            this.password = password;
+            this.fullName = fullName;
+            this.email = email;
+            this.deptId = deptId;
+            this.deptName = deptName;
+            this.desigId = desigId;
+            this.desName = desName;
+            this.divId = divId;
+            this.divName = divName;
+            this.locId = locId;
+            this.mobile = mobile;
+            this.extensionNo = extensionNo;
+            this.gender = gender;
+        }
+
+        public String picture() {
+            return "";
+        }
+
+        /** The supervisor at level N1, N2 or N3, or null. */
+        public String supervisor(String level) {
+            int i = "N1".equals(level) ? 0 : "N2".equals(level) ? 1 : "N3".equals(level) ? 2 : -1;
+            return i >= 0 && i < supervisors.length ? supervisors[i] : null;
+        }
+    }
+}

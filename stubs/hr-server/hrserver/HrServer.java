@@ -1,0 +1,132 @@
+package hrserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the portal's HR server (stubs/, not the real server): an HTTP server on loopback
+ * that answers the paths and query names of the app's ApiInterface under /api/, in memory.
+ * The endpoints live in the classes beside it, one class a part of the app; HrData holds the
+ * employees and everything the app has sent. Run alone with
+ * {@code java hrserver.HrServer [port]} (default 8089, the port of the app's api_base_url).
+ */
+public class HrServer {
+    public static final int DEFAULT_PORT = 8089;
+
+    private final HttpServer server;
+    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+    public final HrData data = new HrData();
+
+    public HrServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/api/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        new SessionEndpoints(data).register(this);
+    }
+
+    /** Adds the answer to one path (the part after /api/). */
+    public void route(String path, Function<Request, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    public Gson gson() {
+        return gson;
+    }
+
+    public HrServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        Function<Request, Object> handler = routes.get(path);
+        int status = 200;
+        byte[] answer;
+        try {
+            if (handler == null) {
+                status = 404;
+                answer = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Request request = new Request(exchange, readAll(exchange.getRequestBody()));
+                synchronized (data) {
+                    answer = gson.toJson(handler.apply(request)).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
+        exchange.sendResponseHeaders(status, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    /** One call: its query values, its body, and (for multipart calls) its parts. */
+    public class Request {
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final byte[] body;
+        public final String contentType;
+
+        Request(HttpExchange exchange, byte[] body) {
+            this.body = body;
+            this.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String key = eq < 0 ? pair : pair.substring(0, eq);
+                    String value = eq < 0 ? "" : pair.substring(eq + 1);
+                    query.put(decode(key), decode(value));
+                }
+            }
+        }
+
+        /** A query value, or "" when the app left it out. */
+        public String q(String name) {
+            return query.getOrDefault(name, "");
+        }
+
+        public <T> T json(Class<T> type) {
+            return gson.fromJson(new String(body, StandardCharsets.UTF_8), type);
+        }
+
+        private String decode(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        new HrServer(port).start();
+        System.out.println("HR stub server on http://127.0.0.1:" + port + "/api/");
+    }
+}
