@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/generated-sources/r $T/classes $T/test-classes $T/res
+mkdir -p $T/aar $T/generated-sources/r $T/classes $T/test-classes $T/res
 res_args=() packages=()
 for file in $T/aar-files/*.aar; do
   name=$(basename "$file" .aar) aar=$T/aar/$(basename "$file" .aar)
