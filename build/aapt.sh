@@ -1,17 +1,17 @@
 #!/bin/bash
 # Run by the pom at generate-sources, after the AARs are copied to target/aar-files.
 # Unpacks each into target/aar/<artifact>, mends the AARs' resources that aapt v1 rejects, makes R and the resource table with Debian's aapt,
-# and puts each AAR's classes on the class path (test-only AARs on the test class path).
+# and puts each AAR's classes on the class path (test-only AARs in target/test-libs, on the test class path).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/aar $T/generated-sources/r $T/classes $T/test-classes $T/res
+mkdir -p $T/aar $T/generated-sources/r $T/classes $T/test-libs $T/res
 res_args=() packages=()
 for file in $T/aar-files/*.aar; do
   name=$(basename "$file" .aar) aar=$T/aar/$(basename "$file" .aar)
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
-  case "$name" in monitor|espresso-idling-resource) dest=$T/test-classes; test=1 ;; *) dest=$T/classes; test=0 ;; esac
+  case "$name" in monitor|espresso-idling-resource) dest=$T/test-libs; test=1 ;; *) dest=$T/classes; test=0 ;; esac
   if [ ! -f "$aar/.unpacked" ]; then
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$dest" -x 'META-INF/*'
     for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'; done

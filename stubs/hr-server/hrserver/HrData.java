@@ -1,7 +1,11 @@
 package hrserver;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -12,6 +16,8 @@ public class HrData {
     public final Map<String, Employee> employees = new LinkedHashMap<>();
     /** Device tokens the app registered, by employee id. */
     public final Map<String, List<String>> deviceTokens = new LinkedHashMap<>();
+    /** Every employee's notifications, oldest first. */
+    public final List<Notification> notifications = new ArrayList<>();
 
     public HrData() {
         add(new Employee("E1001", "pass1001", "Amina Rahman", "amina.rahman@portal.example", "D01", "Human Resources",
@@ -35,6 +41,28 @@ public class HrData {
         }
     }
 
+    /** Tells an employee of a memo, a leave or an on-duty application (type "Memo", "Leave" or "OD"). */
+    public void notify(String empId, String type, String memoLeaveId, String title, String msg, String fromId) {
+        Notification n = new Notification();
+        n.ID = String.valueOf(notifications.size() + 1);
+        n.EmpID = empId;
+        n.NotificationType = type;
+        n.MemoLeaveID = memoLeaveId;
+        n.Title = title;
+        n.Msg = msg;
+        n.FromID = fromId;
+        n.SenderPicture = employee(fromId) == null ? "" : employee(fromId).picture();
+        n.EntryDate = now();
+        n.IsSent = "true";
+        n.IsRead = "false";
+        notifications.add(n);
+    }
+
+    /** The time of day the server stamps on what it stores. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US).format(new Date());
+    }
+
     private void add(Employee e) {
         employees.put(e.empId, e);
     }
@@ -47,6 +75,11 @@ public class HrData {
             }
         }
         return null;
+    }
+
+    /** A notification, in the JSON names the app reads. */
+    public static class Notification {
+        public String ID, EmpID, MemoLeaveID, Title, Msg, FromID, SenderPicture, EntryDate, NotificationType, IsSent, IsRead;
     }
 
     public static class Employee {

@@ -17,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the portal's HR server (stubs/, not the real server): an HTTP server on loopback
@@ -38,6 +40,8 @@ public class HrServer {
         server.createContext("/api/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         new SessionEndpoints(data).register(this);
+        new DirectoryEndpoints(data).register(this);
+        new MemoEndpoints(data).register(this);
     }
 
     /** Adds the answer to one path (the part after /api/). */
@@ -119,8 +123,45 @@ public class HrServer {
             return gson.fromJson(new String(body, StandardCharsets.UTF_8), type);
         }
 
+        /** The parts of a multipart/form-data body, by name. */
+        public Map<String, Part> parts() {
+            Map<String, Part> parts = new LinkedHashMap<>();
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String chunk : text.split(Pattern.quote(boundary))) {
+                int headerEnd = chunk.indexOf("\r\n\r\n");
+                if (headerEnd < 0) {
+                    continue;
+                }
+                String headers = chunk.substring(0, headerEnd);
+                String content = chunk.substring(headerEnd + 4, chunk.length() - 2);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (name.find()) {
+                    parts.put(name.group(1), new Part(file.find() ? file.group(1) : null,
+                            content.getBytes(StandardCharsets.ISO_8859_1)));
+                }
+            }
+            return parts;
+        }
+
         private String decode(String s) {
             return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** One part of a multipart body: its file name (null for a plain field) and its bytes. */
+    public static class Part {
+        public final String fileName;
+        public final byte[] bytes;
+
+        Part(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+
+        public String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
         }
     }
 

@@ -40,12 +40,12 @@ public class ApprovalDashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_approval_dashboard);
 
         // getParams runs first so employeeModel is set before any listener can forward it.
-        getParams();
+        getParams_2();
         initWidget();
         initBottomSheet();
     }
 
-    private void getParams(){
+    private void getParams_2(){
         Log.i(TAG, "getParams: ");
 
         // Requires a launch intent with extras, because without them getExtras() returns null and

@@ -141,7 +141,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
         myReceiver = new MyReceiver();
 
-        getParams();
+        getParams_2();
         initWidget();
         buildAutoSuggestTextview();
     }
@@ -241,7 +241,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
         });
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Log.i(TAG, "getParams: ");
         Bundle bundle = this.getIntent().getExtras();
         employeeModel = (EmployeeModel) bundle.getSerializable("employeeModel");

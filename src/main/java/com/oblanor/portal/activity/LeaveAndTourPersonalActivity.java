@@ -116,7 +116,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
 
         // Must run before initwidget, because buildSpinner starts a request that reads
         // employeeModel.getEmpID().
-        getParams();
+        getParams_2();
         initwidget();
         // Assigned after initwidget returns. The runnable posted there still sees it set, because
         // posted runnables run only after onCreate has finished.
@@ -288,7 +288,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
 
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Log.i(TAG, "getParams: ");
         Bundle bundle = getIntent().getExtras();
         // Throws if the activity is started without extras.

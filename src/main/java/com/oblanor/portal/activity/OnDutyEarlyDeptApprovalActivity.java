@@ -79,7 +79,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
 
         // getParams must run first, because the adapter's binding reads as and the fetch needs
         // employeeModel's employee ID and as.
-        getParams();
+        getParams_2();
         initWidget();
         fetchOnDutyEarlyDeptDetailsData();
 
@@ -87,7 +87,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
         root = findViewById(R.id.root);
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Log.i(TAG, "getParams: ");
         // Both extras are read from the launching intent, so the activity must be started with
         // "employeeModel" and "as" set. getExtras() returns null when the intent carries no

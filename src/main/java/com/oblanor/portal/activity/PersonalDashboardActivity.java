@@ -59,13 +59,13 @@ public class PersonalDashboardActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_dashboard);
-        getParams();
+        getParams_2();
         initWidget();
         myReceiver = new MyReceiver();
         root = (CoordinatorLayout) findViewById(R.id.root);
     }
 
-    private void getParams()
+    private void getParams_2()
     {
         Log.i(TAG, "getParams: ");
         // The caller must put an EmployeeModel in the extras under "employeeModel"; the same key

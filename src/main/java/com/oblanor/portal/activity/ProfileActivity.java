@@ -62,7 +62,7 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        getParams();
+        getParams_2();
         initWidget();
 
         // getSerializable gives null when the key is absent; the fields are then left as laid out.
@@ -89,7 +89,7 @@ public class ProfileActivity extends AppCompatActivity {
         Glide.with(this).load(contactModel.getEmpPicture()).into(profile_image);
     }
 
-    private void getParams()
+    private void getParams_2()
     {
         Log.i(TAG, "getParams: ");
         // The key must match the one used by the caller, "contactModel".

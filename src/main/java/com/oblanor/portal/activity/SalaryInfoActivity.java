@@ -93,7 +93,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
         // Must run before initWidget, because the request posted there reads employeeModel. The
         // activity expects an "employeeModel" extra in its intent.
-        getParams();
+        getParams_2();
         initWidget();
 
         myReceiver = new MyReceiver();
@@ -102,7 +102,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Log.i(TAG, "getParams: ");
         Bundle extras = getIntent().getExtras();
         employeeModel = (EmployeeModel) extras.getSerializable("employeeModel");

@@ -22,11 +22,11 @@ public class UserManualDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_manual_detail);
-        getParams();
+        getParams_2();
         initWidget();
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Log.i(TAG, "getParams: ");
         option = getIntent().getExtras().getString("option");
     }

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.oblanor.portal.R;
 import com.oblanor.portal.helper.CircleTransform;
 import com.oblanor.portal.model.SearchEmpModel;
@@ -114,7 +115,7 @@ public class AutoCompleteEmpMemoAdapter extends ArrayAdapter<SearchEmpModel> {
             Glide.with(getContext())
                     .load(toCC.getImageUrl()) // image url
                     .thumbnail(0.5f)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .transform(new CircleTransform(getContext())) // applying the image transformer
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
