@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
  * that answers the paths and query names of the app's ApiInterface under /api/, in memory.
  * The endpoints live in the classes beside it, one class a part of the app; HrData holds the
  * employees and everything the app has sent. Run alone with
- * {@code java hrserver.HrServer [port]} (default 8089, the port of the app's api_base_url).
+ * {@code java hrserver.HrServer [port]} (default 8089, the port of the app's api_base_url; port 0
+ * takes a free one).
  */
 public class HrServer {
     public static final int DEFAULT_PORT = 8089;
@@ -33,15 +34,26 @@ public class HrServer {
     private final HttpServer server;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private final Gson gson = new Gson();
-    public final HrData data = new HrData();
+    public HrData data;
 
     public HrServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
+        reset();
+    }
+
+    /** Starts again from the seeded data, forgetting all that the app has sent. */
+    public synchronized void reset() {
+        data = new HrData();
         new SessionEndpoints(data).register(this);
         new DirectoryEndpoints(data).register(this);
         new MemoEndpoints(data).register(this);
+    }
+
+    /** The address the app calls, with the port the server listens on. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
     /** Adds the answer to one path (the part after /api/). */
@@ -73,7 +85,7 @@ public class HrServer {
                 answer = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Request request = new Request(exchange, readAll(exchange.getRequestBody()));
-                synchronized (data) {
+                synchronized (this) {
                     answer = gson.toJson(handler.apply(request)).getBytes(StandardCharsets.UTF_8);
                 }
             }
@@ -167,7 +179,6 @@ public class HrServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        new HrServer(port).start();
-        System.out.println("HR stub server on http://127.0.0.1:" + port + "/api/");
+        System.out.println("HR stub server on " + new HrServer(port).start().url());
     }
 }

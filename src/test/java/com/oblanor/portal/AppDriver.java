@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +33,8 @@ public class AppDriver {
     public final HrServer server;
     public Activity current;
 
-    public AppDriver() throws IOException {
-        server = new HrServer(HrServer.DEFAULT_PORT).start();
-    }
-
-    public void stop() {
-        server.stop();
+    public AppDriver(HrServer server) {
+        this.server = server;
     }
 
     /** Creates, starts and resumes an activity, which becomes the current one. */

@@ -16,6 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import hrserver.HrServer;
+
 /**
  * The app's start, as a phone would do it: the stub HR server on loopback, then the launcher
  * activity; it waits through the splash, saves target/start-screen.png of the screen it reaches
@@ -28,7 +30,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppDriver app = new AppDriver();
+        HrServer server = new HrServer(HrServer.DEFAULT_PORT).start();
+        AppDriver app = new AppDriver(server);
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             app.launch(SplashScreenActivity.class, launcher);
@@ -46,7 +49,7 @@ public class AppStart {
             System.out.println("Texts shown: " + app.visibleTexts());
             System.out.println("Picture: " + png.getAbsolutePath());
         } finally {
-            app.stop();
+            server.stop();
         }
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.TextView;
@@ -71,23 +74,36 @@ public class ScreensTest extends AppTest {
         assertEquals("E1005", ((ContactModel) profile.getSerializableExtra("contactModel")).getEmpID());
         ProfileActivity screen = (ProfileActivity) app.launchIntent(profile);
         assertTrue(app.showsText("Esha Chowdhury"));
-        assertTrue(screen.findViewById(R.id.txtMobile) instanceof TextView);
+        app.click(R.id.btnCall);
+        Intent dial = app.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01710000005", dial.getDataString());
     }
 
     @Test
     public void notificationsShowUnreadInBoldAndOpenTheMemo() {
         app.login("E1001", "pass1001");
         app.click(R.id.btn_notification_main);
-        assertTrue(app.follow() instanceof NotificationActivity);
+        NotificationActivity notifications = (NotificationActivity) app.follow();
         app.waitFor("the notifications", () -> app.showsText("Memo: Meeting agenda"));
-        TextView title = (TextView) ((RecyclerView) app.current.findViewById(R.id.recycler_view))
-                .getChildAt(0).findViewById(R.id.txtTitle);
-        assertEquals(Typeface.BOLD, title.getTypeface().getStyle() & Typeface.BOLD);
+        assertTrue(firstRowBold());
 
         app.clickText("Memo: Meeting agenda");
         Intent memo = app.nextStarted();
         assertEquals(MemoDetailActivity.class.getName(), memo.getComponent().getClassName());
         assertEquals(2, memo.getIntExtra("memoID", 0));
+        app.launchIntent(memo);
+        app.waitFor("the memo read", () -> app.server.data.notifications.stream().anyMatch(
+                n -> n.EmpID.equals("E1001") && n.MemoLeaveID.equals("2") && n.IsRead.equals("true")));
+        shadowOf(notifications).receiveResult(memo, Activity.RESULT_CANCELED, null);
+        app.current = notifications;
+        app.waitFor("the read row in normal type", () -> !firstRowBold());
+    }
+
+    private boolean firstRowBold() {
+        RecyclerView list = app.current.findViewById(R.id.recycler_view);
+        TextView title = list.getChildAt(0).findViewById(R.id.txtTitle);
+        return title.getTypeface() != null && (title.getTypeface().getStyle() & Typeface.BOLD) != 0;
     }
 
     @Test

@@ -282,7 +282,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
         uploadImg2 = findViewById(R.id.uploadImg2);
         uploadImg3 = findViewById(R.id.uploadImg3);
 
-        btnUpload1 = findViewById(R.id.btnUpload1);
+        btnUpload1 = findViewById(R.id.btnUpload);
         btnUpload1.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -310,7 +310,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             }
         });
 
-        imgBtnRemove1 = findViewById(R.id.imgBtnRemove1);
+        imgBtnRemove1 = findViewById(R.id.imgBtnRemove);
         imgBtnRemove1.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -403,6 +403,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             Call<List<MessageModel>> call = apiService.saveMemoWithAttachment(
                     from,
                     present,
+                    RequestBody.create(MediaType.parse("text/plain"), ""),
                     subject,
                     message,
                     messageHtml,
@@ -460,7 +461,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
         if (!toList.equalsIgnoreCase("") && !sender.equalsIgnoreCase("") && !Subject.equalsIgnoreCase("")){
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
-            MemoSaveModel memoSaveModel = new MemoSaveModel(sender,toList,Subject,preview,details);
+            MemoSaveModel memoSaveModel = new MemoSaveModel(sender,toList,"",Subject,preview,details);
             Call<List<MessageModel>> call = apiService.saveNewMemoWithModel(memoSaveModel);
 
             call.enqueue(new Callback<List<MessageModel>>() {

@@ -74,9 +74,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.txtFromID.setTypeface(holder.txtFromID.getTypeface(), Typeface.BOLD);
             holder.txtTitle.setTypeface(holder.txtTitle.getTypeface(), Typeface.BOLD);
         } else {
-            // The NORMAL branch exists because holders are reused across read and unread rows.
-            holder.txtFromID.setTypeface(holder.txtFromID.getTypeface(), Typeface.NORMAL);
-            holder.txtTitle.setTypeface(holder.txtTitle.getTypeface(), Typeface.NORMAL);
+            // The NORMAL branch exists because holders are reused across read and unread rows; it
+            // starts from the default typeface, as the row's own may be the bold one.
+            holder.txtFromID.setTypeface(null, Typeface.NORMAL);
+            holder.txtTitle.setTypeface(null, Typeface.NORMAL);
         }
 
         holder.txtFromID.setText(notificationItem.getFromID());

@@ -170,6 +170,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // and vibrate times in milliseconds, 1 s each.
         @SuppressLint("UnspecifiedImmutableFlag") NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "com.oblanor.portal")
                 .setSmallIcon(R.drawable.appicon)
+                .setContentIntent(pendingIntent)
                 .setSound(soundUri)
                 .setAutoCancel(true)
                 .setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L})
