@@ -178,7 +178,7 @@ public class ApprovalDashboardActivity extends AppCompatActivity {
                     Intent intent = new Intent(getApplicationContext(), OnDutyApprovalActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("employeeModel", employeeModel);
-                    bundle.putString("as", "N2");
+                    bundle.putString("as", "N3");
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else if(actionType == 3){

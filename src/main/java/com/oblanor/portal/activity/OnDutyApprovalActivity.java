@@ -175,7 +175,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                                         status = "2";
                                     }
                                     // Bulk saves always send the fixed text "Test App" as the
-                                    // reason, while a single-row save sends the row's own reason.
+                                    // reason, while a single-row save sends the row's typed remarks.
                                     leaveModelParams.add(new LeaveModelParams(
                                             odApproveModel.getID(),
                                             status,
@@ -645,7 +645,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                             }
                             // The request is queued before the toast, and the toast shows the
                             // selected label right away, not the server's result.
-                            insertODApprovalStatus(ondutyModel.getID(), status, ondutyModel.getReason(), "N1");
+                            insertODApprovalStatus(ondutyModel.getID(), status, holder.etRemarks.getText().toString(), "N1");
                             Toast.makeText(context, holder.spinnerN1Status.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Please change the status of your action", Toast.LENGTH_SHORT).show();
@@ -662,7 +662,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                             } else if (holder.spinnerN2Status.getSelectedItem().toString().equalsIgnoreCase("Reject")) {
                                 status = "2";
                             }
-                            insertODApprovalStatus(ondutyModel.getID(), status, ondutyModel.getReason(), "N2");
+                            insertODApprovalStatus(ondutyModel.getID(), status, holder.etRemarks.getText().toString(), "N2");
                             Toast.makeText(context, holder.spinnerN2Status.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Please change the status of your action", Toast.LENGTH_SHORT).show();
@@ -679,7 +679,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                             } else if (holder.spinnerN3Status.getSelectedItem().toString().equalsIgnoreCase("Reject")) {
                                 status = "2";
                             }
-                            insertODApprovalStatus(ondutyModel.getID(), status, ondutyModel.getReason(), "N3");
+                            insertODApprovalStatus(ondutyModel.getID(), status, holder.etRemarks.getText().toString(), "N3");
                             Toast.makeText(context, holder.spinnerN3Status.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Please change the status of your action", Toast.LENGTH_SHORT).show();

@@ -596,12 +596,12 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                         if(!holder.spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Pending")) {
                             // Same label-to-code mapping as the batch save: "Approve" gives "1"
                             // and "Reject" gives "2". The code is sent with this row's ID, its own
-                            // reason text and the level "N1".
+                            // remarks typed in the row and the level "N1".
                             String statusCode = holder.spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Pending") ? "0"
                                     : holder.spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Approve") ? "1"
                                     : holder.spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Reject") ? "2"
                                     : "";
-                            insertODEarlyApprovalStatusRepository(ondutyModel.getID(), statusCode, ondutyModel.getReason(), "N1");
+                            insertODEarlyApprovalStatusRepository(ondutyModel.getID(), statusCode, holder.etRemarks.getText().toString(), "N1");
                             // The toast shows the chosen label as soon as the request is queued,
                             // before any server reply arrives.
                             Toast.makeText(context, holder.spinnerN1Status.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
@@ -614,7 +614,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                                     : holder.spinnerN2Status.getSelectedItem().toString().equalsIgnoreCase("Approve") ? "1"
                                     : holder.spinnerN2Status.getSelectedItem().toString().equalsIgnoreCase("Reject") ? "2"
                                     : "";
-                            insertODEarlyApprovalStatusRepository(ondutyModel.getID(), statusCode, ondutyModel.getReason(), "N2");
+                            insertODEarlyApprovalStatusRepository(ondutyModel.getID(), statusCode, holder.etRemarks.getText().toString(), "N2");
                             Toast.makeText(context, holder.spinnerN2Status.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                         }else{
                             Toast.makeText(context, "Please change the status of your action", Toast.LENGTH_SHORT).show();
@@ -625,7 +625,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                                     : holder.spinnerN3Status.getSelectedItem().toString().equalsIgnoreCase("Approve") ? "1"
                                     : holder.spinnerN3Status.getSelectedItem().toString().equalsIgnoreCase("Reject") ? "2"
                                     : "";
-                            insertODEarlyApprovalStatusRepository(ondutyModel.getID(), statusCode, ondutyModel.getReason(), "N3");
+                            insertODEarlyApprovalStatusRepository(ondutyModel.getID(), statusCode, holder.etRemarks.getText().toString(), "N3");
                             Toast.makeText(context, holder.spinnerN3Status.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                         }else{
                             Toast.makeText(context, "Please change the status of your action", Toast.LENGTH_SHORT).show();
