@@ -49,6 +49,7 @@ public class HrServer {
         new SessionEndpoints(data).register(this);
         new DirectoryEndpoints(data).register(this);
         new MemoEndpoints(data).register(this);
+        new ApprovalEndpoints(data).register(this);
     }
 
     /** The address the app calls, with the port the server listens on. */
