@@ -1,10 +1,14 @@
 package com.oblanor.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +22,7 @@ import com.oblanor.portal.app.SessionManager;
 import com.oblanor.portal.model.EmployeeModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class SplashAndLoginTest extends AppTest {
@@ -65,6 +70,19 @@ public class SplashAndLoginTest extends AppTest {
         app.click(R.id.btn_login);
         app.waitForToast("Login Failed. Please check id or password.");
         assertEquals(null, app.nextStarted());
+    }
+
+    @Test
+    public void loginTellsOfALostConnectionAfterTheFirstNotice() {
+        app.launch(LoginActivity.class, new Intent());
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.waitFor("the first notice taken in silence", () -> true);
+        assertFalse(app.showsText("Sorry! Not connected to internet"));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.waitFor("the offline snackbar", () -> app.showsText("Sorry! Not connected to internet"));
     }
 
     @Test
