@@ -42,6 +42,7 @@ public class HrServer {
         new SessionEndpoints(data).register(this);
         new DirectoryEndpoints(data).register(this);
         new MemoEndpoints(data).register(this);
+        new PersonalEndpoints(data).register(this);
     }
 
     /** Adds the answer to one path (the part after /api/). */
