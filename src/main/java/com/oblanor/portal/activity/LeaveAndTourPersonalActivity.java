@@ -337,7 +337,8 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
         // pos indexes leaveTypeModels directly. This is valid only because dataAdapter is backed
         // by this same list.
         selectedLeaveType = leaveTypeModels.get(pos);
-        ((TextView) arg1).setTextColor(Color.BLACK);
+        // The view is null when the types arrive before the spinner's first layout.
+        if (arg1 != null) ((TextView) arg1).setTextColor(Color.BLACK);
     }
 
     private void saveLeaveDetails() {
