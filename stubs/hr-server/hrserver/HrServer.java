@@ -50,6 +50,7 @@ public class HrServer {
         new DirectoryEndpoints(data).register(this);
         new MemoEndpoints(data).register(this);
         new ApprovalEndpoints(data).register(this);
+        new PersonalEndpoints(data).register(this);
     }
 
     /** The address the app calls, with the port the server listens on. */
