@@ -339,6 +339,8 @@ public class ComposeMemoActivity extends AppCompatActivity implements
         richEditor.setBackgroundColor(getResources().getColor(R.color.color_editor));
         richEditor.setEditorHeight(200);
         richEditor.setPlaceholder(getResources().getString(R.string.title_memo_compose));
+        // getHtml() stays null until the editor's page reports typing; an untouched body is "".
+        richEditor.setHtml("");
 
         if(employeeModel != null) {
             txtFrom.setText(employeeModel.getEmpID());
@@ -678,12 +680,11 @@ public class ComposeMemoActivity extends AppCompatActivity implements
     }
 
     /**
-     * Reached only from a permission grant. It starts the camera without EXTRA_OUTPUT, so
-     * onActivityResult reads whatever photoFile was set by an earlier capture.
+     * Reached only from a permission grant. With the permission now held, the Take Photo path
+     * runs again, so the camera writes into photoFile, which onActivityResult reads.
      */
     private void openCamera() {
-        Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(cameraIntent, REQUEST_CAMERA);
+        clickCameraButton();
     }
 
     private void browseFile() {

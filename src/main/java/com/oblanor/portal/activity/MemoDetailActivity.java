@@ -739,10 +739,10 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
     @SuppressLint("LongLogTag")
     private void openFile() {
         try {
-            // This path must match the rootPath used in saveAttachmentToSDCard for primary
-            // external storage. It uses whichever attachment was tapped last, so tapping another
-            // one before "View" opens that file instead.
-            String fileURL="file:///storage/emulated/0/Android/data/com.oblanor.portal/files/Pictures/"+clickAttachmentModel.getFileName();
+            // This path is the rootPath used in saveAttachmentToSDCard. It uses whichever
+            // attachment was tapped last, so tapping another one before "View" opens that file
+            // instead.
+            String fileURL="file://"+Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.oblanor.portal/files/Pictures/"+clickAttachmentModel.getFileName();
             Log.i(TAG, "openFile: File Name: "+fileURL);
             String dataDir= PathUtil.getPath(this, Uri.parse(fileURL));
             File file = new File(dataDir);
@@ -915,6 +915,9 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
                                 // WebChromeClient hides it once the body reaches 100% progress.
                                 setMemoDetailsData();
 
+                            } else {
+                                Toast.makeText(MemoDetailActivity.this, "No data found.", Toast.LENGTH_SHORT).show();
+                                hideProgressDialog();
                             }
                         } catch (Exception e) {
                             Log.i(TAG, "onResponse: Exception: "+e.getMessage());
