@@ -1,13 +1,10 @@
 package com.oblanor.portal.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,8 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +34,7 @@ import retrofit2.Response;
  * The employees' directory: the whole list, narrowed as the user types (the adapter's own filter)
  * or searched on the server; a tap opens the person's profile.
  */
-public class ContactsActivity extends AppCompatActivity implements ContactAdapter.ContactAdapterListener {
+public class ContactsActivity extends ChildScreenActivity implements ContactAdapter.ContactAdapterListener {
     private static final String TAG = "ContactsActivity";
     public static final int REQUEST_CODE = 4000;
 
@@ -57,10 +52,7 @@ public class ContactsActivity extends AppCompatActivity implements ContactAdapte
         setContentView(R.layout.activity_contacts);
         employeeModel = (EmployeeModel) getIntent().getExtras().getSerializable("employeeModel");
 
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ED1C24")));
-        toolbar.setTitle(getResources().getString(R.string.title_contacts));
-        toolbar.setDisplayHomeAsUpEnabled(true);
+        setupToolbar(R.string.title_contacts);
 
         txtNoDataFound = (TextView) findViewById(R.id.txtNoDataFound);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -140,22 +132,5 @@ public class ContactsActivity extends AppCompatActivity implements ContactAdapte
         bundle.putSerializable("contactModel", contact);
         intent.putExtras(bundle);
         startActivityForResult(intent, REQUEST_CODE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent = new Intent();
-        intent.putExtra("keyName", "OK");
-        setResult(RESULT_OK, intent);
-        finish();
     }
 }

@@ -1,18 +1,13 @@
 package com.oblanor.portal.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +25,7 @@ import java.util.List;
  * The bottom bar's "more" entry: the user manual, sign out and close, as a grid like the home
  * screen's.
  */
-public class MoreMenuActivity extends AppCompatActivity {
+public class MoreMenuActivity extends ChildScreenActivity {
     private static final String TAG = "MoreMenuActivity";
     public static final int REQUEST_CODE = 3000;
 
@@ -41,10 +36,7 @@ public class MoreMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_menu);
 
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ED1C24")));
-        toolbar.setTitle(getResources().getString(R.string.title_more));
-        toolbar.setDisplayHomeAsUpEnabled(true);
+        setupToolbar(R.string.title_more);
 
         itemsList.add(new MenuModel("User Manual", R.drawable.ic_document_box));
         itemsList.add(new MenuModel("Sign Out", R.drawable.ic_personal));
@@ -75,22 +67,6 @@ public class MoreMenuActivity extends AppCompatActivity {
         }
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent = new Intent();
-        intent.putExtra("keyName", "OK");
-        setResult(RESULT_OK, intent);
-        finish();
-    }
 
     class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> {
 

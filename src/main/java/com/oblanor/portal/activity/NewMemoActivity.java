@@ -1,13 +1,10 @@
 package com.oblanor.portal.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,8 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -45,7 +40,7 @@ import retrofit2.Response;
  * The user's memos: inbox or outbox, a keyword search in the box shown, and delete of the checked
  * memos; a tap opens the memo.
  */
-public class NewMemoActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class NewMemoActivity extends ChildScreenActivity implements SwipeRefreshLayout.OnRefreshListener {
     private static final String TAG = "NewMemoActivity";
     public static final int REQUEST_CODE = 6000;
 
@@ -66,10 +61,7 @@ public class NewMemoActivity extends AppCompatActivity implements SwipeRefreshLa
         setContentView(R.layout.activity_new_memo);
         employeeModel = (EmployeeModel) getIntent().getExtras().getSerializable("employeeModel");
 
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ED1C24")));
-        toolbar.setTitle(getResources().getString(R.string.title_memo));
-        toolbar.setDisplayHomeAsUpEnabled(true);
+        setupToolbar(R.string.title_memo);
 
         txtNoDataFound = (TextView) findViewById(R.id.txtNoDataFound);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -191,22 +183,6 @@ public class NewMemoActivity extends AppCompatActivity implements SwipeRefreshLa
         }
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent = new Intent();
-        intent.putExtra("keyName", "OK");
-        setResult(RESULT_OK, intent);
-        finish();
-    }
 
     /**
      * A memo row: sender (inbox) or receivers (outbox), subject, time; an unread inbox memo is

@@ -1,18 +1,13 @@
 package com.oblanor.portal.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +30,7 @@ import retrofit2.Response;
 /**
  * The user's notifications, unread ones in bold; a memo's notification opens the memo.
  */
-public class NotificationActivity extends AppCompatActivity implements NotificationAdapter.NotificationAdapterListener {
+public class NotificationActivity extends ChildScreenActivity implements NotificationAdapter.NotificationAdapterListener {
     private static final String TAG = "NotificationActivity";
     public static final int REQUEST_CODE = 5000;
 
@@ -51,10 +46,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         setContentView(R.layout.activity_notification);
         employeeModel = (EmployeeModel) getIntent().getExtras().getSerializable("employeeModel");
 
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ED1C24")));
-        toolbar.setTitle(getResources().getString(R.string.title_notification));
-        toolbar.setDisplayHomeAsUpEnabled(true);
+        setupToolbar(R.string.title_notification);
 
         txtNoDataFound = (TextView) findViewById(R.id.txtNoDataFound);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -118,22 +110,5 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         if (requestCode == REQUEST_CODE) {
             fetchNotifications();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent = new Intent();
-        intent.putExtra("keyName", "OK");
-        setResult(RESULT_OK, intent);
-        finish();
     }
 }
