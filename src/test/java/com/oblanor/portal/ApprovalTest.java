@@ -82,6 +82,14 @@ public class ApprovalTest extends AppTest {
         ((Spinner) row.findViewById(spinnerId)).setSelection(choice);
     }
 
+    /** Types remarks into an on-duty row, picks a decision at a level and saves the row. */
+    private void saveOnDutyRow(String rowText, String remarks, int spinnerId, int choice) {
+        View row = row(rowText);
+        ((EditText) row.findViewById(R.id.etRemarks)).setText(remarks);
+        pick(row, spinnerId, choice);
+        row.findViewById(R.id.btnODSave).performClick();
+    }
+
     private Application application(int id) {
         return app.server.data.applications.get(id - 1);
     }
@@ -156,10 +164,7 @@ public class ApprovalTest extends AppTest {
     public void onDutyRejectedWithRemarksAtN1NeverReachesN2() {
         open("E1004", R.id.menuOnDuty, R.id.btnAsN1);
         waitForRows(1);
-        View visit = row("Client visit");
-        ((EditText) visit.findViewById(R.id.etRemarks)).setText("Not on the roster");
-        pick(visit, R.id.spinnerN1Status, REJECT);
-        visit.findViewById(R.id.btnODSave).performClick();
+        saveOnDutyRow("Client visit", "Not on the roster", R.id.spinnerN1Status, REJECT);
         Application od = application(3);
         waitForLevel(od, -1);
         assertEquals(Application.REJECTED, od.status[0]);
@@ -190,10 +195,7 @@ public class ApprovalTest extends AppTest {
     public void earlyDepartureApprovedByN1IsApprovedByN2AllAtOnce() {
         open("E1004", R.id.menuOnDutyEarlyDept, R.id.btnAsN1);
         waitForRows(1);
-        View doctor = row("Doctor's appointment");
-        ((EditText) doctor.findViewById(R.id.etRemarks)).setText("Get well");
-        pick(doctor, R.id.spinnerN1Status, APPROVE);
-        doctor.findViewById(R.id.btnODSave).performClick();
+        saveOnDutyRow("Doctor's appointment", "Get well", R.id.spinnerN1Status, APPROVE);
         Application early = application(4);
         waitForLevel(early, 1);
         assertEquals("Get well", early.remarks[0]);
