@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the portal's HR server (stubs/, not the real server): an HTTP server on loopback
- * that answers the paths and query names of the app's ApiInterface under /api/, in memory.
+ * that answers the paths and query names of the app's ApiInterface under /api/, in memory, and
+ * the user manual's pictures under /portalservice/content/img/.
  * The endpoints live in the classes beside it, one class a part of the app; HrData holds the
  * employees and everything the app has sent. Run alone with
  * {@code java hrserver.HrServer [port]} (default 8089, the port of the app's api_base_url; port 0
@@ -30,6 +31,8 @@ import java.util.regex.Pattern;
  */
 public class HrServer {
     public static final int DEFAULT_PORT = 8089;
+    /** Where the app's user manual asks for a topic's picture, {@code <topic>.png}. */
+    private static final String MANUAL = "/portalservice/content/img/";
 
     private final HttpServer server;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
@@ -39,6 +42,7 @@ public class HrServer {
     public HrServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
+        server.createContext(MANUAL, this::manualPicture);
         server.setExecutor(Executors.newCachedThreadPool());
         reset();
     }
@@ -97,6 +101,18 @@ public class HrServer {
         }
         exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
         exchange.sendResponseHeaders(status, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** A user manual topic's picture (placeholders in resources/hrserver/manual), or 404. */
+    private void manualPicture(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(MANUAL.length());
+        InputStream picture = name.contains("/") ? null : HrServer.class.getResourceAsStream("manual/" + name);
+        byte[] answer = picture == null ? new byte[0] : readAll(picture);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }

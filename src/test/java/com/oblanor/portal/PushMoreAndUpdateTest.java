@@ -9,8 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.oblanor.portal.Others.CustomAlertDialog;
@@ -91,6 +94,10 @@ public class PushMoreAndUpdateTest extends AppTest {
             assertTrue(app.follow() instanceof UserManualDetail);
             assertEquals(topics[i], app.current.getIntent().getStringExtra("option"));
         }
+        ImageView page = app.current.findViewById(R.id.imgUserManual);
+        app.waitFor("the salary page's picture", () -> page.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) page.getDrawable()).getBitmap();
+        assertEquals(0xFFAFB42B, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         app.current = more;
         app.clickText("Close");
         assertTrue(more.isFinishing());

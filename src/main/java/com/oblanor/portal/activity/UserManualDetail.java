@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.oblanor.portal.R;
+import com.oblanor.portal.network.ApiClient;
 
 public class UserManualDetail extends AppCompatActivity {
     private static final String TAG = "UserManualDetail";
@@ -38,7 +39,7 @@ public class UserManualDetail extends AppCompatActivity {
         toolbar.setDisplayHomeAsUpEnabled(true);//enable the up button
 
         imgUserManual = (ImageView) findViewById(R.id.imgUserManual);
-        String urlImage = "http://portal.example/portalservice/content/img/" + option + ".png";
+        String urlImage = ApiClient.getClient().baseUrl().resolve("/portalservice/content/img/" + option + ".png").toString();
         Log.i(TAG, "initWidget: " + urlImage);
         Glide.with(this).load(urlImage).into(imgUserManual);
     }
