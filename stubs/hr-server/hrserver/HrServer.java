@@ -99,20 +99,24 @@ public class HrServer {
             status = 400;
             answer = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
-        exchange.sendResponseHeaders(status, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
+        send(exchange, status, status == 200 ? "application/json; charset=utf-8" : "text/plain", answer);
     }
 
     /** A user manual topic's picture (placeholders in resources/hrserver/manual), or 404. */
     private void manualPicture(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(MANUAL.length());
-        InputStream picture = name.contains("/") ? null : HrServer.class.getResourceAsStream("manual/" + name);
-        byte[] answer = picture == null ? new byte[0] : readAll(picture);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : answer.length);
+        try (InputStream picture = name.contains("/") ? null : HrServer.class.getResourceAsStream("manual/" + name)) {
+            if (picture == null) {
+                send(exchange, 404, "text/plain", ("no such picture: " + name).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "image/png", readAll(picture));
+            }
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] answer) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
