@@ -312,27 +312,29 @@ class PersonalEndpoints {
     }
 
     /**
-     * Files an on-duty or early-departure application for one day; refused (Success "false" and
-     * Msg) without a reason, for a day whose salary is already paid, or when the employee already
-     * applied for that day and type and was not rejected.
+     * Files an on-duty or early-departure application for each day from LeaveDate to ToDate;
+     * refused as a whole (Success "false" and Msg) without a reason, when the range ends before it
+     * starts, when it starts on a day whose salary is already paid, or when the employee already
+     * applied for one of its days and that type and was not rejected.
      */
     private Object applyOnDuty(HrServer.Request r) {
         HrData.Employee e = employee(r.q("OfficeID"));
         String kind = odKind(r.q("odType"));
-        LocalDate day = date(r.q("LeaveDate"));
+        LocalDate from = date(r.q("LeaveDate")), to = date(r.q("ToDate"));
         String reason = r.q("LeaveReason").trim();
         LocalDate paidUpTo = periodEnd(latestSalaryMonth());
         String refusal = kind == null ? "Unknown application type."
                 : reason.isEmpty() ? "Please give a reason."
-                : !day.isAfter(paidUpTo) ? "The salary up to " + DAY.format(paidUpTo) + " is already processed." : null;
+                : to.isBefore(from) ? "The range ends before it starts."
+                : !from.isAfter(paidUpTo) ? "The salary up to " + DAY.format(paidUpTo) + " is already processed." : null;
         for (HrData.Application a : data.applications) {
-            if (refusal == null && a.kind.equals(kind) && a.empId.equals(e.empId) && date(a.dateFrom).equals(day)
-                    && !rejected(a)) {
+            if (refusal == null && a.kind.equals(kind) && a.empId.equals(e.empId) && !date(a.dateFrom).isBefore(from)
+                    && !date(a.dateFrom).isAfter(to) && !rejected(a)) {
                 refusal = "You have already applied for " + a.typeName + " on " + a.dateFrom + ".";
             }
         }
         String insertId = "0";
-        if (refusal == null) {
+        for (LocalDate day = from; refusal == null && !day.isAfter(to); day = day.plusDays(1)) {
             insertId = String.valueOf(data.apply(kind, e.empId, r.q("LeaveId"), DAY.format(day), DAY.format(day), reason, e.locId).id);
         }
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -30,6 +30,7 @@ import java.time.YearMonth;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import hrserver.HrData;
 
@@ -279,6 +280,27 @@ public class PersonalTest extends AppTest {
         app.waitForToast("You have already applied for On Duty on " + ymd(LocalDate.now()) + ".");
     }
 
+    /** Applies on the screen of this tile from one date to another; returns the days the server keeps. */
+    private List<String> applyFromTo(String empId, String tile, LocalDate from, LocalDate to, String saved) {
+        openPersonal(empId, tile);
+        app.type(R.id.etReason, "Trade fair");
+        pick(R.id.linFromDate, from);
+        pick(R.id.linToDate, to);
+        app.click(R.id.btnOnDutySubmit);
+        app.waitForToast(saved);
+        return app.server.data.applications.stream().filter(a -> a.reason.equals("Trade fair") && a.empId.equals(empId))
+                .map(a -> a.dateFrom).collect(Collectors.toList());
+    }
+
+    @Test
+    public void onDutyAndEarlyDepartureKeepEachDayFromTheFromToTheToDate() {
+        LocalDate from = LocalDate.of(LocalDate.now().getYear() + 1, 3, 2);
+        List<String> days = List.of(ymd(from), ymd(from.plusDays(1)), ymd(from.plusDays(2)));
+        assertEquals(days, applyFromTo("E1002", "On Duty", from, from.plusDays(2), "OD save successfully. Loading list..."));
+        assertEquals(days, applyFromTo("E1003", "Early Departure", from, from.plusDays(2),
+                "OD Early Dept save successfully. Loading list..."));
+    }
+
     @Test
     public void earlyDepartureIsRefusedInAPaidPeriodAndSavedAfterIt() {
         openPersonal("E1003", "Early Departure");
@@ -290,6 +312,7 @@ public class PersonalTest extends AppTest {
         app.waitForToast("The salary up to " + ymd(paidUpTo) + " is already processed.");
 
         pick(R.id.linFromDate, paidUpTo.plusDays(1));
+        pick(R.id.linToDate, paidUpTo.plusDays(1));
         app.click(R.id.btnOnDutySubmit);
         app.waitForToast("OD Early Dept save successfully. Loading list...");
         app.waitFor("the new application", () -> app.showsText("Child's school meeting"));

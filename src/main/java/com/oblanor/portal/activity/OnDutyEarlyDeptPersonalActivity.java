@@ -277,6 +277,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<List<OnDutySaveResponse>> call = apiInterface.saveODApply(employeeModel.getEmpID(),
                 strFromDate,
+                strToDate,
                 strReason,
                 employeeModel.getEmpID(),
                 "2",

@@ -276,7 +276,7 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
             Call<List<OnDutySaveResponse>> call = apiService.saveODApply(employeeModel.getEmpID(),
-                    fromDate, reason, employeeModel.getEmpID(), clientId, buId);
+                    fromDate, toDate, reason, employeeModel.getEmpID(), clientId, buId);
             call.enqueue(new Callback<List<OnDutySaveResponse>>() {
                 @Override
                 public void onResponse(Call<List<OnDutySaveResponse>> call, Response<List<OnDutySaveResponse>> response) {

@@ -242,6 +242,7 @@ public interface ApiInterface {
     @GET("saveODApply")
     Call<List<OnDutySaveResponse>> saveODApply(@Query("OfficeID") String OfficeID,
                                                @Query("LeaveDate") String LeaveDate,
+                                               @Query("ToDate") String ToDate,
                                                @Query("LeaveReason") String LeaveReason,
                                                @Query("EntryBy") String EntryBy,
                                                @Query("odType") String odType,
