@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.oblanor.portal.activity.ProfileActivity;
 
@@ -299,6 +300,35 @@ public class PersonalTest extends AppTest {
         assertEquals(days, applyFromTo("E1002", "On Duty", from, from.plusDays(2), "OD save successfully. Loading list..."));
         assertEquals(days, applyFromTo("E1003", "Early Departure", from, from.plusDays(2),
                 "OD Early Dept save successfully. Loading list..."));
+    }
+
+    /** Pulls the shown list to refresh and scrolls it before the answer, then waits for its rows again. */
+    private void refreshAndScroll(int listId) {
+        RecyclerView list = app.current.findViewById(listId);
+        app.waitFor("the rows", () -> list.getChildCount() > 0);
+        ((SwipeRefreshLayout.OnRefreshListener) app.current).onRefresh();
+        list.scrollBy(0, 3000);
+        app.waitFor("the rows again", () -> list.getChildCount() > 0);
+    }
+
+    @Test
+    public void listsPulledToRefreshScrollBeforeTheAnswer() {
+        for (int day = 1; day <= 12; day++) {
+            String date = "2026-11-" + day;
+            app.server.data.apply(HrData.Application.ON_DUTY, "E1002", "11", date, date, "Errand " + day, "L1");
+            app.server.data.apply(HrData.Application.EARLY_DEPARTURE, "E1003", "11", date, date, "Errand " + day, "L2");
+            app.server.data.apply(HrData.Application.LEAVE, "E1001", "2", date, date, "Errand " + day, "L1");
+        }
+        openPersonal("E1002", "On Duty");
+        refreshAndScroll(R.id.recycler_view);
+        openPersonal("E1003", "Early Departure");
+        refreshAndScroll(R.id.recycler_view);
+        openPersonal("E1001", "Leave And Tour");
+        refreshAndScroll(R.id.recycler_view);
+        openPersonal("E1002", "Attendance");
+        app.waitFor("the latest salary period", () -> text(R.id.txtTo).equals(ymd(latestSalaryMonth().atDay(24))));
+        app.click(R.id.btnShowAttendence);
+        refreshAndScroll(R.id.recycler_view_SingleRow);
     }
 
     @Test

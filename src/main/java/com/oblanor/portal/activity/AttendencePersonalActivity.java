@@ -387,8 +387,9 @@ public class AttendencePersonalActivity extends AppCompatActivity implements Dat
             @Override
             public void onResponse(Call<AttendenceResponseModel> call, Response<AttendenceResponseModel> response) {
                 if (response.isSuccessful()) {
-                    // The list is cleared only on a successful response. After a failure or a
-                    // non-success code, the previous rows stay on screen.
+                    // The list is cleared here only on a successful response. After a failure or a
+                    // non-success code, the previous rows stay on screen unless a pull to refresh
+                    // emptied them.
                     attendenceModels.clear();
                     try {
                         final AttendenceResponseModel attendenceResponseModel = response.body();
@@ -470,6 +471,8 @@ public class AttendencePersonalActivity extends AppCompatActivity implements Dat
         // Both swipe layouts call this method, and each refresh reloads using the current From and
         // To text.
         attendenceModels.clear();
+        mAdapter.notifyDataSetChanged();
+        mAdapterSingleRow.notifyDataSetChanged();
         fetchAttendenceReportData();
     }
 

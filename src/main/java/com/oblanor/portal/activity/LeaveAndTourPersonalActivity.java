@@ -385,6 +385,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
                         if (leaveDetailResponseModel.getSaveStatus().equalsIgnoreCase("1")) {
                             Toast.makeText(LeaveAndTourPersonalActivity.this, "Leave Saved successfully. Updating the list...", Toast.LENGTH_SHORT).show();
                             leaveDetailModels.clear();
+                            mAdapter.notifyDataSetChanged();
                             // Reloads the list so the new request appears. fetchLeaveAndTourData
                             // clears the list again on success.
                             fetchLeaveAndTourData();
@@ -537,9 +538,9 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
     @Override
     public void onRefresh() {
         if (myReceiver.isConnected()) {
-            // The list is emptied before the request returns. The old rows stay drawn until the
-            // response calls notifyDataSetChanged.
+            // The list is emptied before the request returns, and its rows with it.
             leaveDetailModels.clear();
+            mAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(true);
             fetchLeaveAndTourData();
         } else {

@@ -388,6 +388,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
         // again.
         if(MyReceiver.isConnected()){
             OnDutyDetailModels.clear();
+            mAdapter.notifyDataSetChanged();
             fetchOnDutyEarlyDeptDetailsData();
         }else{
             swipeRefreshLayout.setRefreshing(false);

@@ -381,6 +381,7 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
             // A swipe gesture has already shown the spinner, so only the failure branch needs to
             // clear it.
             onDutyDetailModels.clear();
+            mAdapter.notifyDataSetChanged();
             fetchOnDutyDetailsData();
         } else {
             swipeRefreshLayout.setRefreshing(false);
