@@ -433,6 +433,9 @@ public class AttendencePersonalActivity extends AppCompatActivity implements Dat
                         mAdapter.notifyDataSetChanged();
                         mAdapterSingleRow.notifyDataSetChanged();
                     } catch (Exception e) {
+                        mAdapter.notifyDataSetChanged();
+                        mAdapterSingleRow.notifyDataSetChanged();
+                        Toast.makeText(AttendencePersonalActivity.this, "Unable to read the attendance report.", Toast.LENGTH_SHORT).show();
                         Log.i(TAG, "onResponse: Exception: " + e.getMessage());
                     }
                 } else {

@@ -516,6 +516,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
                         }
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        mAdapter.notifyDataSetChanged();
                         Log.i(TAG, "onResponse: Exception: " + e.getMessage());
                     }
                     swipeRefreshLayout.setRefreshing(false);

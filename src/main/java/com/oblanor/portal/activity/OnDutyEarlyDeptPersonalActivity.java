@@ -306,7 +306,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
                         fetchOnDutyEarlyDeptDetailsData();
                     }catch (Exception e){
                         swipeRefreshLayout.setRefreshing(false);
-                        Toast.makeText(OnDutyEarlyDeptPersonalActivity.this, "OD Early Dept save successfully. ", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnDutyEarlyDeptPersonalActivity.this, "OD Early Dept save failed.", Toast.LENGTH_SHORT).show();
                         Log.i(TAG, "onResponse: Exception: " + e.getMessage());
 
                     }
