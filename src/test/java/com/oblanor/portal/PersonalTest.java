@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.oblanor.portal.activity.ProfileActivity;
 
@@ -30,6 +31,7 @@ import java.time.YearMonth;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import hrserver.HrData;
 
@@ -279,6 +281,56 @@ public class PersonalTest extends AppTest {
         app.waitForToast("You have already applied for On Duty on " + ymd(LocalDate.now()) + ".");
     }
 
+    /** Applies on the screen of this tile from one date to another; returns the days the server keeps. */
+    private List<String> applyFromTo(String empId, String tile, LocalDate from, LocalDate to, String saved) {
+        openPersonal(empId, tile);
+        app.type(R.id.etReason, "Trade fair");
+        pick(R.id.linFromDate, from);
+        pick(R.id.linToDate, to);
+        app.click(R.id.btnOnDutySubmit);
+        app.waitForToast(saved);
+        return app.server.data.applications.stream().filter(a -> a.reason.equals("Trade fair") && a.empId.equals(empId))
+                .map(a -> a.dateFrom).collect(Collectors.toList());
+    }
+
+    @Test
+    public void onDutyAndEarlyDepartureKeepEachDayFromTheFromToTheToDate() {
+        LocalDate from = LocalDate.of(LocalDate.now().getYear() + 1, 3, 2);
+        List<String> days = List.of(ymd(from), ymd(from.plusDays(1)), ymd(from.plusDays(2)));
+        assertEquals(days, applyFromTo("E1002", "On Duty", from, from.plusDays(2), "OD save successfully. Loading list..."));
+        assertEquals(days, applyFromTo("E1003", "Early Departure", from, from.plusDays(2),
+                "OD Early Dept save successfully. Loading list..."));
+    }
+
+    /** Pulls the shown list to refresh and scrolls it before the answer, then waits for its rows again. */
+    private void refreshAndScroll(int listId) {
+        RecyclerView list = app.current.findViewById(listId);
+        app.waitFor("the rows", () -> list.getChildCount() > 0);
+        ((SwipeRefreshLayout.OnRefreshListener) app.current).onRefresh();
+        list.scrollBy(0, 3000);
+        app.waitFor("the rows again", () -> list.getChildCount() > 0);
+    }
+
+    @Test
+    public void listsPulledToRefreshScrollBeforeTheAnswer() {
+        for (int day = 1; day <= 12; day++) {
+            String date = "2026-11-" + day;
+            app.server.data.apply(HrData.Application.ON_DUTY, "E1002", "11", date, date, "Errand " + day, "L1");
+            app.server.data.apply(HrData.Application.EARLY_DEPARTURE, "E1003", "11", date, date, "Errand " + day, "L2");
+            app.server.data.apply(HrData.Application.LEAVE, "E1001", "2", date, date, "Errand " + day, "L1");
+        }
+        openPersonal("E1002", "On Duty");
+        refreshAndScroll(R.id.recycler_view);
+        openPersonal("E1003", "Early Departure");
+        refreshAndScroll(R.id.recycler_view);
+        openPersonal("E1001", "Leave And Tour");
+        refreshAndScroll(R.id.recycler_view);
+        openPersonal("E1002", "Attendance");
+        app.waitFor("the latest salary period", () -> text(R.id.txtTo).equals(ymd(latestSalaryMonth().atDay(24))));
+        app.click(R.id.btnShowAttendence);
+        refreshAndScroll(R.id.recycler_view_SingleRow);
+    }
+
     @Test
     public void earlyDepartureIsRefusedInAPaidPeriodAndSavedAfterIt() {
         openPersonal("E1003", "Early Departure");
@@ -290,6 +342,7 @@ public class PersonalTest extends AppTest {
         app.waitForToast("The salary up to " + ymd(paidUpTo) + " is already processed.");
 
         pick(R.id.linFromDate, paidUpTo.plusDays(1));
+        pick(R.id.linToDate, paidUpTo.plusDays(1));
         app.click(R.id.btnOnDutySubmit);
         app.waitForToast("OD Early Dept save successfully. Loading list...");
         app.waitFor("the new application", () -> app.showsText("Child's school meeting"));

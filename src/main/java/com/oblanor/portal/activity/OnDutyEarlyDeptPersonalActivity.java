@@ -277,6 +277,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<List<OnDutySaveResponse>> call = apiInterface.saveODApply(employeeModel.getEmpID(),
                 strFromDate,
+                strToDate,
                 strReason,
                 employeeModel.getEmpID(),
                 "2",
@@ -305,7 +306,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
                         fetchOnDutyEarlyDeptDetailsData();
                     }catch (Exception e){
                         swipeRefreshLayout.setRefreshing(false);
-                        Toast.makeText(OnDutyEarlyDeptPersonalActivity.this, "OD Early Dept save successfully. ", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnDutyEarlyDeptPersonalActivity.this, "OD Early Dept save failed.", Toast.LENGTH_SHORT).show();
                         Log.i(TAG, "onResponse: Exception: " + e.getMessage());
 
                     }
@@ -387,6 +388,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
         // again.
         if(MyReceiver.isConnected()){
             OnDutyDetailModels.clear();
+            mAdapter.notifyDataSetChanged();
             fetchOnDutyEarlyDeptDetailsData();
         }else{
             swipeRefreshLayout.setRefreshing(false);
