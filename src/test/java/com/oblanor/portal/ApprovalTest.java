@@ -156,6 +156,7 @@ public class ApprovalTest extends AppTest {
         assertEquals(2, application(1).waitingLevel());
         assertEquals("E1006", lastNotification().EmpID);
         assertEquals("Rejected", medical.statusText(1));
+        assertEquals("Medical checkup", medical.remarks[1]);
         assertEquals(-1, medical.waitingLevel());
         assertEquals("Pending", medical.statusText(2));
     }
@@ -182,11 +183,13 @@ public class ApprovalTest extends AppTest {
         od.decide(1, Application.APPROVED, "E1005", "");
         open("E1006", R.id.menuOnDuty, R.id.btnAsN3);
         waitForRows(1);
+        ((EditText) row("Client visit").findViewById(R.id.etRemarks)).setText("Met the client");
         app.click(R.id.btnCheckAll);
         pick(row("Client visit"), R.id.spinnerN3Status, APPROVE);
         app.click(R.id.btnSaveAll);
         app.waitForToast("1 of 1 saved.");
         assertEquals(Application.APPROVED, od.status[2]);
+        assertEquals("Met the client", od.remarks[2]);
         assertEquals("E1006", od.decidedBy[2]);
         assertEquals(-1, od.waitingLevel());
     }
@@ -204,11 +207,13 @@ public class ApprovalTest extends AppTest {
 
         open("E1005", R.id.menuOnDutyEarlyDept, R.id.btnAsN2);
         waitForRows(1);
+        ((EditText) row("Doctor's appointment").findViewById(R.id.etRemarks)).setText("Agreed");
         app.click(R.id.btnCheckAll);
         pick(row("Doctor's appointment"), R.id.spinnerN2Status, APPROVE);
         app.click(R.id.btnSaveAll);
         app.waitForToast("1 of 1 saved.");
         assertEquals(2, early.waitingLevel());
+        assertEquals("Agreed", early.remarks[1]);
     }
 
     @Test

@@ -170,8 +170,6 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                     // loop approveAs holds the value set by the last checked row.
                     String status="";
                     String approveAs="";
-                    // The same type string goes into every bulk entry.
-                    String type="Test App";
                     List<LeaveModelParams> leaveModelParams = new ArrayList<>();
                     // Row i is read from the holder at adapter position i and paired with
                     // leaveApproveModels.get(i). Screen order, adapter positions and list indices
@@ -220,11 +218,12 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                                     else status = "";
 
                                     // The arguments are the leave record ID, the status code, the
-                                    // type, the role and the acting employee's ID.
+                                    // leave's reason as remarks (as a single-row save sends), the
+                                    // role and the acting employee's ID.
                                     LeaveModelParams leaveModelParam = new LeaveModelParams(
                                             approveModel.getID(),
                                             status,
-                                            type,
+                                            approveModel.getReason(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     );
@@ -258,7 +257,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                                     LeaveModelParams leaveModelParam = new LeaveModelParams(
                                             approveModel.getID(),
                                             status,
-                                            type,
+                                            approveModel.getReason(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     );
@@ -292,7 +291,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                                     LeaveModelParams leaveModelParam = new LeaveModelParams(
                                             approveModel.getID(),
                                             status,
-                                            type,
+                                            approveModel.getReason(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     );

@@ -155,6 +155,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                         Spinner spinnerN2Status = (Spinner) holder.itemView.findViewById(R.id.spinnerN2Status);
                         Spinner spinnerN3Status = (Spinner) holder.itemView.findViewById(R.id.spinnerN3Status);
                         Spinner spinnerHRStatus = (Spinner) holder.itemView.findViewById(R.id.spinnerHRStatus);
+                        EditText etRemarks = (EditText) holder.itemView.findViewById(R.id.etRemarks);
 
                         if (cb.isChecked()) {
                             ODApproveModel odApproveModel = odApproveModels.get(i);
@@ -174,12 +175,12 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                                     } else if (spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Reject")) {
                                         status = "2";
                                     }
-                                    // Bulk saves always send the fixed text "Test App" as the
-                                    // reason, while a single-row save sends the row's typed remarks.
+                                    // Like a single-row save, a bulk save sends the row's typed
+                                    // remarks as the reason.
                                     leaveModelParams.add(new LeaveModelParams(
                                             odApproveModel.getID(),
                                             status,
-                                            "Test App",
+                                            etRemarks.getText().toString(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     ));
@@ -203,7 +204,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                                     leaveModelParams.add(new LeaveModelParams(
                                             odApproveModel.getID(),
                                             status,
-                                            "Test App",
+                                            etRemarks.getText().toString(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     ));
@@ -226,7 +227,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                                     leaveModelParams.add(new LeaveModelParams(
                                             odApproveModel.getID(),
                                             status,
-                                            "Test App",
+                                            etRemarks.getText().toString(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     ));

@@ -142,6 +142,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                         Spinner spinnerN2Status = holder.itemView.findViewById(R.id.spinnerN2Status);
                         Spinner spinnerN3Status = holder.itemView.findViewById(R.id.spinnerN3Status);
                         Spinner spinnerHRStatus = holder.itemView.findViewById(R.id.spinnerHRStatus);
+                        EditText etRemarks = holder.itemView.findViewById(R.id.etRemarks);
 
                         // Only checked rows are considered, and a checked row still at "Pending"
                         // is left out of the batch with a toast, so one click can raise several
@@ -160,7 +161,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                                             : spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Approve") ? "1"
                                             : spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Reject") ? "2"
                                             : "";
-                                    ckOdApproveModels.add(new LeaveModelParams(odApproveModel.getID(), statusCode, "Test App", "N1", employeeModel.getEmpID()));
+                                    ckOdApproveModels.add(new LeaveModelParams(odApproveModel.getID(), statusCode, etRemarks.getText().toString(), "N1", employeeModel.getEmpID()));
                                 }else{
                                     Toast.makeText(OnDutyEarlyDeptApprovalActivity.this, "Please select row for approval", Toast.LENGTH_SHORT).show();
                                 }
@@ -172,7 +173,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                                             : spinnerN2Status.getSelectedItem().toString().equalsIgnoreCase("Approve") ? "1"
                                             : spinnerN2Status.getSelectedItem().toString().equalsIgnoreCase("Reject") ? "2"
                                             : "";
-                                    ckOdApproveModels.add(new LeaveModelParams(odApproveModel.getID(), statusCode, "Test App", "N2", employeeModel.getEmpID()));
+                                    ckOdApproveModels.add(new LeaveModelParams(odApproveModel.getID(), statusCode, etRemarks.getText().toString(), "N2", employeeModel.getEmpID()));
 
                                 }else{
                                     Toast.makeText(OnDutyEarlyDeptApprovalActivity.this, "Please select row for approval", Toast.LENGTH_SHORT).show();
@@ -184,7 +185,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                                             : spinnerN3Status.getSelectedItem().toString().equalsIgnoreCase("Approve") ? "1"
                                             : spinnerN3Status.getSelectedItem().toString().equalsIgnoreCase("Reject") ? "2"
                                             : "";
-                                    ckOdApproveModels.add(new LeaveModelParams(odApproveModel.getID(), statusCode, "Test App", "N3", employeeModel.getEmpID()));
+                                    ckOdApproveModels.add(new LeaveModelParams(odApproveModel.getID(), statusCode, etRemarks.getText().toString(), "N3", employeeModel.getEmpID()));
                                 }else{
                                     Toast.makeText(OnDutyEarlyDeptApprovalActivity.this, "Please select row for approval", Toast.LENGTH_SHORT).show();
                                 }
