@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -240,5 +241,20 @@ public class ApprovalTest extends AppTest {
         app.waitForToast("0 of 1 saved. Application 3 does not wait at N1.");
         assertEquals(Application.APPROVED, od.status[0]);
         assertEquals(1, od.waitingLevel());
+    }
+
+    @Test
+    public void leaveRowsReloadedAfterASingleSaveStartUnchecked() {
+        app.server.data.apply(Application.LEAVE, "E1003", "2", "2026-12-3", "2026-12-4", "Wedding", "L1");
+        app.server.data.apply(Application.LEAVE, "E1001", "2", "2026-12-7", "2026-12-8", "Trip", "L1");
+        open("E1004", R.id.menuLeaveAndTour, R.id.btnAsN1);
+        waitForRows(3);
+        ((CheckBox) row("Wedding").findViewById(R.id.checkbox)).setChecked(true);
+        pick(row("Medical checkup"), R.id.spinnerN1Status, APPROVE);
+        row("Medical checkup").findViewById(R.id.btnLeaveSave).performClick();
+        waitForRows(2);
+        // Their decisions start again at Pending, and so do their checks: none passes to another leave.
+        assertFalse(((CheckBox) row("Wedding").findViewById(R.id.checkbox)).isChecked());
+        assertFalse(((CheckBox) row("Trip").findViewById(R.id.checkbox)).isChecked());
     }
 }

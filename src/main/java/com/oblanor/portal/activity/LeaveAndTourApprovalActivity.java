@@ -519,11 +519,12 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
             holder.txtLeaveReason.setText(leaveDetailModel.getReason());
 
             // Every bind installs a fresh adapter on each spinner. A rebound row therefore shows
-            // the first entry, Pending, not an earlier pick.
+            // the first entry, Pending, not an earlier pick, and its check is cleared likewise.
             buildSpinner(holder.spinnerN1Status);
             buildSpinner(holder.spinnerN2Status);
             buildSpinner(holder.spinnerN3Status);
             buildSpinner(holder.spinnerHRStatus);
+            ((CheckBox) holder.itemView.findViewById(R.id.checkbox)).setChecked(false);
 
             // Only the spinner for the current role is editable. Any other role leaves N1 to N3
             // all disabled.

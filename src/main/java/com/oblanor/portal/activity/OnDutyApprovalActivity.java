@@ -272,7 +272,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 // Checking and unchecking touch only the rows the loop reaches by the same index
-                // rule as the bulk save; a row bound later starts with whatever its layout sets.
+                // rule as the bulk save; a row bound later starts unchecked.
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                     CheckBox cb = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
@@ -593,6 +593,8 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
             buildSpinner(holder.spinnerN1Status);
             buildSpinner(holder.spinnerN2Status);
             buildSpinner(holder.spinnerN3Status);
+            // The check starts cleared as well, so it never passes to the record a reused row shows.
+            ((CheckBox) holder.itemView.findViewById(R.id.checkbox)).setChecked(false);
 
             // Only the spinner for the level in `as` (N1, N2 or N3, any case) can be changed. Any
             // other value locks all three.

@@ -545,6 +545,8 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
             buildSpinner(holder.spinnerN1Status);
             buildSpinner(holder.spinnerN2Status);
             buildSpinner(holder.spinnerN3Status);
+            // The check starts cleared as well, so it never passes to the record a reused row shows.
+            ((CheckBox) holder.itemView.findViewById(R.id.checkbox)).setChecked(false);
 
             // The as value picks the one editable spinner per row, matching the level that the
             // save paths send. Any value other than N1, N2 or N3 (compared ignoring case) leaves
