@@ -900,6 +900,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                     // The rows are cleared before the reload is requested. The next fetch fills
                     // the list again.
                     leaveApproveModels.clear();
+                    mAdapter.notifyDataSetChanged();
 
                     ResponseBasic result = response.body();
                     Log.i(TAG, "onResponse: getMessage==>> " + result.getMsg());
