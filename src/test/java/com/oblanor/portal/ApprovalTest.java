@@ -202,6 +202,7 @@ public class ApprovalTest extends AppTest {
         saveOnDutyRow("Doctor's appointment", "Get well", R.id.spinnerN1Status, APPROVE);
         Application early = application(4);
         waitForLevel(early, 1);
+        app.waitForToast("Saved.");
         assertEquals("Get well", early.remarks[0]);
         assertEquals("E1005", lastNotification().EmpID);
         assertEquals("OD", lastNotification().NotificationType);
@@ -234,7 +235,10 @@ public class ApprovalTest extends AppTest {
 
         visit.findViewById(R.id.btnODSave).performClick();
         waitForLevel(od, 1);
-        // The screen keeps the decided row: a second decision at N1 is refused.
+        // The screen keeps the decided row: a second decision at N1 is refused, and told.
+        pick(visit, R.id.spinnerN1Status, REJECT);
+        visit.findViewById(R.id.btnODSave).performClick();
+        app.waitForToast("Application 3 does not wait at N1.");
         app.click(R.id.btnCheckAll);
         pick(visit, R.id.spinnerN1Status, REJECT);
         app.click(R.id.btnSaveAll);

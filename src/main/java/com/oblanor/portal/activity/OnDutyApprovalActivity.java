@@ -476,8 +476,8 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
     }
 
     /**
-     * Saves one row's decision at once. The server's reply message is only logged; the user sees
-     * the chosen label as a toast from the caller.
+     * Saves one row's decision at once. The user sees the chosen label as a toast from the caller,
+     * then the server's reply message, which tells a refused decision.
      */
     private void insertODApprovalStatus(String id, String status, String reason, String approveAs) {
         Log.i(TAG, "insertODApprovalStatus: ");
@@ -490,6 +490,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                     Log.i(TAG, "onResponse: " + response.body());
                     ResponseBasic responseModel = (ResponseBasic) response.body();
                     Log.i(TAG, "onResponse: getMessage==>> " + responseModel.getMsg());
+                    Toast.makeText(OnDutyApprovalActivity.this, responseModel.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Server not found.", Toast.LENGTH_SHORT).show();
                 }

@@ -407,6 +407,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
 
                     ResponseBasic basic = response.body();
                     Log.i(TAG, "onResponse: getMessage==>> "+basic.getMsg());
+                    Toast.makeText(OnDutyEarlyDeptApprovalActivity.this, basic.getMsg(), Toast.LENGTH_SHORT).show();
 
                 } else {
                     Toast.makeText(getApplicationContext(), "Server not found.", Toast.LENGTH_SHORT).show();
