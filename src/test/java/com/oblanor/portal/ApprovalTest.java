@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -156,6 +157,7 @@ public class ApprovalTest extends AppTest {
         assertEquals(2, application(1).waitingLevel());
         assertEquals("E1006", lastNotification().EmpID);
         assertEquals("Rejected", medical.statusText(1));
+        assertEquals("Medical checkup", medical.remarks[1]);
         assertEquals(-1, medical.waitingLevel());
         assertEquals("Pending", medical.statusText(2));
     }
@@ -182,11 +184,13 @@ public class ApprovalTest extends AppTest {
         od.decide(1, Application.APPROVED, "E1005", "");
         open("E1006", R.id.menuOnDuty, R.id.btnAsN3);
         waitForRows(1);
+        ((EditText) row("Client visit").findViewById(R.id.etRemarks)).setText("Met the client");
         app.click(R.id.btnCheckAll);
         pick(row("Client visit"), R.id.spinnerN3Status, APPROVE);
         app.click(R.id.btnSaveAll);
         app.waitForToast("1 of 1 saved.");
         assertEquals(Application.APPROVED, od.status[2]);
+        assertEquals("Met the client", od.remarks[2]);
         assertEquals("E1006", od.decidedBy[2]);
         assertEquals(-1, od.waitingLevel());
     }
@@ -198,17 +202,20 @@ public class ApprovalTest extends AppTest {
         saveOnDutyRow("Doctor's appointment", "Get well", R.id.spinnerN1Status, APPROVE);
         Application early = application(4);
         waitForLevel(early, 1);
+        app.waitForToast("Saved.");
         assertEquals("Get well", early.remarks[0]);
         assertEquals("E1005", lastNotification().EmpID);
         assertEquals("OD", lastNotification().NotificationType);
 
         open("E1005", R.id.menuOnDutyEarlyDept, R.id.btnAsN2);
         waitForRows(1);
+        ((EditText) row("Doctor's appointment").findViewById(R.id.etRemarks)).setText("Agreed");
         app.click(R.id.btnCheckAll);
         pick(row("Doctor's appointment"), R.id.spinnerN2Status, APPROVE);
         app.click(R.id.btnSaveAll);
         app.waitForToast("1 of 1 saved.");
         assertEquals(2, early.waitingLevel());
+        assertEquals("Agreed", early.remarks[1]);
     }
 
     @Test
@@ -228,12 +235,30 @@ public class ApprovalTest extends AppTest {
 
         visit.findViewById(R.id.btnODSave).performClick();
         waitForLevel(od, 1);
-        // The screen keeps the decided row: a second decision at N1 is refused.
+        // The screen keeps the decided row: a second decision at N1 is refused, and told.
+        pick(visit, R.id.spinnerN1Status, REJECT);
+        visit.findViewById(R.id.btnODSave).performClick();
+        app.waitForToast("Application 3 does not wait at N1.");
         app.click(R.id.btnCheckAll);
         pick(visit, R.id.spinnerN1Status, REJECT);
         app.click(R.id.btnSaveAll);
         app.waitForToast("0 of 1 saved. Application 3 does not wait at N1.");
         assertEquals(Application.APPROVED, od.status[0]);
         assertEquals(1, od.waitingLevel());
+    }
+
+    @Test
+    public void leaveRowsReloadedAfterASingleSaveStartUnchecked() {
+        app.server.data.apply(Application.LEAVE, "E1003", "2", "2026-12-3", "2026-12-4", "Wedding", "L1");
+        app.server.data.apply(Application.LEAVE, "E1001", "2", "2026-12-7", "2026-12-8", "Trip", "L1");
+        open("E1004", R.id.menuLeaveAndTour, R.id.btnAsN1);
+        waitForRows(3);
+        ((CheckBox) row("Wedding").findViewById(R.id.checkbox)).setChecked(true);
+        pick(row("Medical checkup"), R.id.spinnerN1Status, APPROVE);
+        row("Medical checkup").findViewById(R.id.btnLeaveSave).performClick();
+        waitForRows(2);
+        // Their decisions start again at Pending, and so do their checks: none passes to another leave.
+        assertFalse(((CheckBox) row("Wedding").findViewById(R.id.checkbox)).isChecked());
+        assertFalse(((CheckBox) row("Trip").findViewById(R.id.checkbox)).isChecked());
     }
 }

@@ -170,8 +170,6 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                     // loop approveAs holds the value set by the last checked row.
                     String status="";
                     String approveAs="";
-                    // The same type string goes into every bulk entry.
-                    String type="Test App";
                     List<LeaveModelParams> leaveModelParams = new ArrayList<>();
                     // Row i is read from the holder at adapter position i and paired with
                     // leaveApproveModels.get(i). Screen order, adapter positions and list indices
@@ -220,11 +218,12 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                                     else status = "";
 
                                     // The arguments are the leave record ID, the status code, the
-                                    // type, the role and the acting employee's ID.
+                                    // leave's reason as remarks (as a single-row save sends), the
+                                    // role and the acting employee's ID.
                                     LeaveModelParams leaveModelParam = new LeaveModelParams(
                                             approveModel.getID(),
                                             status,
-                                            type,
+                                            approveModel.getReason(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     );
@@ -258,7 +257,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                                     LeaveModelParams leaveModelParam = new LeaveModelParams(
                                             approveModel.getID(),
                                             status,
-                                            type,
+                                            approveModel.getReason(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     );
@@ -292,7 +291,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                                     LeaveModelParams leaveModelParam = new LeaveModelParams(
                                             approveModel.getID(),
                                             status,
-                                            type,
+                                            approveModel.getReason(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     );
@@ -520,11 +519,12 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
             holder.txtLeaveReason.setText(leaveDetailModel.getReason());
 
             // Every bind installs a fresh adapter on each spinner. A rebound row therefore shows
-            // the first entry, Pending, not an earlier pick.
+            // the first entry, Pending, not an earlier pick, and its check is cleared likewise.
             buildSpinner(holder.spinnerN1Status);
             buildSpinner(holder.spinnerN2Status);
             buildSpinner(holder.spinnerN3Status);
             buildSpinner(holder.spinnerHRStatus);
+            ((CheckBox) holder.itemView.findViewById(R.id.checkbox)).setChecked(false);
 
             // Only the spinner for the current role is editable. Any other role leaves N1 to N3
             // all disabled.
@@ -900,6 +900,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                     // The rows are cleared before the reload is requested. The next fetch fills
                     // the list again.
                     leaveApproveModels.clear();
+                    mAdapter.notifyDataSetChanged();
 
                     ResponseBasic result = response.body();
                     Log.i(TAG, "onResponse: getMessage==>> " + result.getMsg());

@@ -155,6 +155,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                         Spinner spinnerN2Status = (Spinner) holder.itemView.findViewById(R.id.spinnerN2Status);
                         Spinner spinnerN3Status = (Spinner) holder.itemView.findViewById(R.id.spinnerN3Status);
                         Spinner spinnerHRStatus = (Spinner) holder.itemView.findViewById(R.id.spinnerHRStatus);
+                        EditText etRemarks = (EditText) holder.itemView.findViewById(R.id.etRemarks);
 
                         if (cb.isChecked()) {
                             ODApproveModel odApproveModel = odApproveModels.get(i);
@@ -174,12 +175,12 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                                     } else if (spinnerN1Status.getSelectedItem().toString().equalsIgnoreCase("Reject")) {
                                         status = "2";
                                     }
-                                    // Bulk saves always send the fixed text "Test App" as the
-                                    // reason, while a single-row save sends the row's typed remarks.
+                                    // Like a single-row save, a bulk save sends the row's typed
+                                    // remarks as the reason.
                                     leaveModelParams.add(new LeaveModelParams(
                                             odApproveModel.getID(),
                                             status,
-                                            "Test App",
+                                            etRemarks.getText().toString(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     ));
@@ -203,7 +204,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                                     leaveModelParams.add(new LeaveModelParams(
                                             odApproveModel.getID(),
                                             status,
-                                            "Test App",
+                                            etRemarks.getText().toString(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     ));
@@ -226,7 +227,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                                     leaveModelParams.add(new LeaveModelParams(
                                             odApproveModel.getID(),
                                             status,
-                                            "Test App",
+                                            etRemarks.getText().toString(),
                                             approveAs,
                                             employeeModel.getEmpID()
                                     ));
@@ -271,7 +272,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 // Checking and unchecking touch only the rows the loop reaches by the same index
-                // rule as the bulk save; a row bound later starts with whatever its layout sets.
+                // rule as the bulk save; a row bound later starts unchecked.
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                     CheckBox cb = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
@@ -475,8 +476,8 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
     }
 
     /**
-     * Saves one row's decision at once. The server's reply message is only logged; the user sees
-     * the chosen label as a toast from the caller.
+     * Saves one row's decision at once. The user sees the chosen label as a toast from the caller,
+     * then the server's reply message, which tells a refused decision.
      */
     private void insertODApprovalStatus(String id, String status, String reason, String approveAs) {
         Log.i(TAG, "insertODApprovalStatus: ");
@@ -489,6 +490,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
                     Log.i(TAG, "onResponse: " + response.body());
                     ResponseBasic responseModel = (ResponseBasic) response.body();
                     Log.i(TAG, "onResponse: getMessage==>> " + responseModel.getMsg());
+                    Toast.makeText(OnDutyApprovalActivity.this, responseModel.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Server not found.", Toast.LENGTH_SHORT).show();
                 }
@@ -592,6 +594,8 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
             buildSpinner(holder.spinnerN1Status);
             buildSpinner(holder.spinnerN2Status);
             buildSpinner(holder.spinnerN3Status);
+            // The check starts cleared as well, so it never passes to the record a reused row shows.
+            ((CheckBox) holder.itemView.findViewById(R.id.checkbox)).setChecked(false);
 
             // Only the spinner for the level in `as` (N1, N2 or N3, any case) can be changed. Any
             // other value locks all three.
