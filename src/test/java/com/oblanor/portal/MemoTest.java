@@ -345,12 +345,14 @@ public class MemoTest extends AppTest {
         pick(R.id.auto_complete_edit_text, "chand");
         assertEquals("E1002,E1003,", text(R.id.auto_complete_edit_text));
         pick(R.id.auto_complete_edit_text_cc, "E1004");
+        pick(R.id.auto_complete_edit_text_cc, " esha");  // after the comma, a space, as one types
+        assertEquals("E1004,E1005,", text(R.id.auto_complete_edit_text_cc));
         app.type(R.id.txtSubject, "Budget review");
         typeBody("<p>Figures <b>due</b> on Monday.</p>");
         menu(R.id.action_sent);
         app.waitForToast("Memmo Sent successfull.");
         assertTrue(compose.isFinishing());
-        for (String receiver : List.of("E1002", "E1003", "E1004")) {
+        for (String receiver : List.of("E1002", "E1003", "E1004", "E1005")) {
             assertEquals(receiver, 1, notified(receiver, "Budget review"));
         }
 

@@ -56,11 +56,12 @@ public class AutoCompleteEmpMemoAdapter extends ArrayAdapter<SearchEmpModel> {
             if (constraint == null || constraint.length() == 0) {
                 suggestWords.addAll(searchEmpModelListFull);
             } else {
-                // For "Ali, Ra" the pattern is "ali, ra" and the matched part is " ra", space
-                // included. A trailing comma leaves an empty part, which every name contains.
+                // For "Ali, Ra" the pattern is "ali, ra" and the matched part is "ra", the space
+                // after the comma trimmed. A trailing comma leaves an empty part, which every name
+                // contains.
                 String filterPattern = constraint.toString().toLowerCase().trim();
                 // only the part after the last comma is matched
-                String last = filterPattern.substring(filterPattern.lastIndexOf(',') + 1);
+                String last = filterPattern.substring(filterPattern.lastIndexOf(',') + 1).trim();
                 Log.i(TAG, "performFiltering:last:  " + last.trim());
                 for (SearchEmpModel contact : searchEmpModelListFull) {
                     // The name is checked first. The else-if adds an employee who matches on both
