@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipDescription;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -206,14 +207,27 @@ public class MemoTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Picks a file through the file chooser the compose screen opens. */
-    private void attachFile(File file) {
+    /** Picks a file through the file chooser the compose screen opens; returns the picker's intent. */
+    private Intent attachFile(File file) {
         Intent chooser = attach(1);
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         PickedFile.file = file;
         Robolectric.setupContentProvider(PickedFile.class, "media");
         shadowOf(app.current).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/file/7")));
+        return picker;
+    }
+
+    /** Whether a file picker shown this intent lets the user choose a file of this type. */
+    private static boolean offers(Intent picker, String type) {
+        String[] offered = picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
+        for (String one : offered != null ? offered : new String[]{picker.getType()}) {
+            if (ClipDescription.compareMimeTypes(type, one)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -399,6 +413,18 @@ public class MemoTest extends AppTest {
         openFromOutbox(main, "Report");
         assertTrue(app.showsText("report.pdf"));
         assertTrue(app.showsText("Size: 4.9 MB"));
+    }
+
+    @Test
+    public void thePickerOffersPhotosBesideDocuments() throws IOException {
+        app.login("E1001", "pass1001");
+        compose();
+        File photo = new File(Environment.getExternalStorageDirectory(), "whiteboard.jpg");
+        Files.write(photo.toPath(), new byte[2048]);
+        Intent picker = attachFile(photo);
+        assertTrue(offers(picker, "image/jpeg"));
+        assertTrue(offers(picker, "application/pdf"));
+        assertEquals(photo.getAbsolutePath(), text(R.id.txtUploadFileName));
     }
 
     @Test

@@ -690,7 +690,8 @@ public class ComposeMemoActivity extends AppCompatActivity implements
     private void browseFile() {
         Log.i(TAG, "browseFile: ");
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("application/*");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/*", "image/*"});
         startActivityForResult(Intent.createChooser(intent, "Choose File"),
                 REQUEST_STORAGE);
     }
@@ -759,12 +760,13 @@ public class ComposeMemoActivity extends AppCompatActivity implements
         String[] projection = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(getApplicationContext(), uri, projection, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
-        cursor.close();
-
-        return result;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
