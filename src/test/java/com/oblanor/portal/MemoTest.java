@@ -196,7 +196,7 @@ public class MemoTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{file.getAbsolutePath()});
+            cursor.addRow(new Object[]{file == null ? null : file.getAbsolutePath()});
             return cursor;
         }
 
@@ -207,7 +207,7 @@ public class MemoTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Picks a file through the file chooser the compose screen opens; returns the picker's intent. */
+    /** Picks a file (null: one the media store has no path for) through the file chooser the compose screen opens; returns the picker's intent. */
     private Intent attachFile(File file) {
         Intent chooser = attach(1);
         Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -378,7 +378,7 @@ public class MemoTest extends AppTest {
     }
 
     @Test
-    public void sendingNeedsReceiversAndASubject() {
+    public void sendingNeedsReceiversAndASubject() throws IOException {
         app.login("E1001", "pass1001");
         compose();
         int stored = app.server.data.notifications.size();
@@ -389,7 +389,28 @@ public class MemoTest extends AppTest {
         pick(R.id.auto_complete_edit_text, "badr");
         menu(R.id.action_sent);
         assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.pdf");
+        Files.write(notes.toPath(), new byte[100]);
+        attachFile(notes);  // with a file, the same fields are required
+        menu(R.id.action_sent);
+        assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, app.server.data.notifications.size());
+    }
+
+    @Test
+    public void aMemoIsSentWithoutTheEmployeeList() {
+        app.login("E1001", "pass1001");
+        app.server.route("getEmployeeBySearchKeyWordComposeMemo", r -> {
+            throw new IllegalStateException("employee list unavailable");
+        });
+        app.click(R.id.fabComposeMemo);
+        app.follow();
+        app.waitForToast("Server not found.");
+        app.type(R.id.auto_complete_edit_text, "E1002");  // no suggestions: the ID typed by hand
+        app.type(R.id.txtSubject, "Typed receiver");
+        menu(R.id.action_sent);
+        app.waitForToast("Memmo Sent successfull.");
+        assertEquals(1, notified("E1002", "Typed receiver"));
     }
 
     @Test
@@ -425,6 +446,19 @@ public class MemoTest extends AppTest {
         assertTrue(offers(picker, "image/jpeg"));
         assertTrue(offers(picker, "application/pdf"));
         assertEquals(photo.getAbsolutePath(), text(R.id.txtUploadFileName));
+    }
+
+    @Test
+    public void aPickWithoutAFilePathLeavesTheMemoSendable() {
+        app.login("E1001", "pass1001");
+        compose();
+        pick(R.id.auto_complete_edit_text, "badr");
+        app.type(R.id.txtSubject, "Without the pick");
+        attachFile(null);
+        assertEquals("No Attachment", text(R.id.txtUploadFileName));
+        menu(R.id.action_sent);
+        app.waitForToast("Memmo Sent successfull.");
+        assertEquals(1, notified("E1002", "Without the pick"));
     }
 
     @Test

@@ -155,8 +155,8 @@ public class ComposeMemoActivity extends AppCompatActivity implements
 
         initWidget();
 
-        // The To and CC fields are looked up and wired only when this response arrives, inside
-        // buildAutoSuggestTextview.
+        // The To and CC fields get their suggestions (and a reply its prefilled receivers) only
+        // when this response arrives, inside buildAutoSuggestTextview.
         getSearchKeyEmpList("");
     }
 
@@ -167,7 +167,6 @@ public class ComposeMemoActivity extends AppCompatActivity implements
      * the next pick.
      */
     private void buildAutoSuggestTextview(List<SearchEmpModel> empList) {
-        autoCompleteTextView = findViewById(R.id.auto_complete_edit_text);
         TextView selectedText = findViewById(R.id.selectedText);
 
 
@@ -212,7 +211,6 @@ public class ComposeMemoActivity extends AppCompatActivity implements
 
         autoCompleteTextView.setSelection(autoCompleteTextView.getText().length()); //move cursor at last position
 
-        auto_complete_edit_text_cc = findViewById(R.id.auto_complete_edit_text_cc);
         TextView selectedTextCC = findViewById(R.id.selectedTextCC);
 
         // CC is prefilled only for reply-all, with the same comma normalization as the To field.
@@ -335,6 +333,8 @@ public class ComposeMemoActivity extends AppCompatActivity implements
         txtFrom = findViewById(R.id.txtFrom);
         txtSubject = findViewById(R.id.txtSubject);
         txtDetail = findViewById(R.id.txtDetail);
+        autoCompleteTextView = findViewById(R.id.auto_complete_edit_text);
+        auto_complete_edit_text_cc = findViewById(R.id.auto_complete_edit_text_cc);
         richEditor = findViewById(R.id.richEditor);
         richEditor.setBackgroundColor(getResources().getColor(R.color.color_editor));
         richEditor.setEditorHeight(200);
@@ -453,13 +453,14 @@ public class ComposeMemoActivity extends AppCompatActivity implements
                     try {
                         // A non-empty path sends a multipart request. Otherwise the memo goes out
                         // as a MemoSaveModel body.
-                        if (!currentPhotoPath.equalsIgnoreCase("") && currentPhotoPath != null) {
+                        if (currentPhotoPath != null && !currentPhotoPath.equalsIgnoreCase("")) {
                             saveMemoWithAttachment();
                         } else {
                             sendNewMemo();
                         }
                     } catch (Exception ex) {
                         Log.i(TAG, "onOptionsItemSelected: " + ex.getMessage());
+                        showSnackBar(false, "Memmo Sent fail.");
                     }
                 } else {
                     showSnack(false);
@@ -479,6 +480,15 @@ public class ComposeMemoActivity extends AppCompatActivity implements
         try {
             Toast.makeText(ComposeMemoActivity.this, "Sending Memo. Please wait...",
                     Toast.LENGTH_SHORT).show();
+
+            // The same fields as sendNewMemo are required: To, From and Subject.
+            if (removeExtraComma(autoCompleteTextView.getText().toString().trim()).equalsIgnoreCase("")
+                    || removeExtraComma(txtFrom.getText().toString().trim()).equalsIgnoreCase("")
+                    || txtSubject.getText().toString().trim().equalsIgnoreCase("")) {
+                Toast.makeText(ComposeMemoActivity.this, "Please fill required fields",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File file = new File(currentPhotoPath);
 
