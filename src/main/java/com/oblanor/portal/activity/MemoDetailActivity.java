@@ -570,10 +570,10 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
             }
 
             // overwrite so that a repeated download does not append to an existing copy
-            FileOutputStream os = new FileOutputStream(newFile);
-            os.write(pdfAsBytes);
-            os.flush();
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(newFile)) {
+                os.write(pdfAsBytes);
+                os.flush();
+            }
             showSnackForDownloadFile("Download Success",true);
         } catch (Exception e) {
             showSnackForDownloadFile("Download Failed",false);
