@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipDescription;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -195,7 +196,7 @@ public class MemoTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{file.getAbsolutePath()});
+            cursor.addRow(new Object[]{file == null ? null : file.getAbsolutePath()});
             return cursor;
         }
 
@@ -206,14 +207,27 @@ public class MemoTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Picks a file through the file chooser the compose screen opens. */
-    private void attachFile(File file) {
+    /** Picks a file (null: one the media store has no path for) through the file chooser the compose screen opens; returns the picker's intent. */
+    private Intent attachFile(File file) {
         Intent chooser = attach(1);
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         PickedFile.file = file;
         Robolectric.setupContentProvider(PickedFile.class, "media");
         shadowOf(app.current).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/file/7")));
+        return picker;
+    }
+
+    /** Whether a file picker shown this intent lets the user choose a file of this type. */
+    private static boolean offers(Intent picker, String type) {
+        String[] offered = picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
+        for (String one : offered != null ? offered : new String[]{picker.getType()}) {
+            if (ClipDescription.compareMimeTypes(type, one)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -345,12 +359,14 @@ public class MemoTest extends AppTest {
         pick(R.id.auto_complete_edit_text, "chand");
         assertEquals("E1002,E1003,", text(R.id.auto_complete_edit_text));
         pick(R.id.auto_complete_edit_text_cc, "E1004");
+        pick(R.id.auto_complete_edit_text_cc, " esha");  // after the comma, a space, as one types
+        assertEquals("E1004,E1005,", text(R.id.auto_complete_edit_text_cc));
         app.type(R.id.txtSubject, "Budget review");
         typeBody("<p>Figures <b>due</b> on Monday.</p>");
         menu(R.id.action_sent);
         app.waitForToast("Memmo Sent successfull.");
         assertTrue(compose.isFinishing());
-        for (String receiver : List.of("E1002", "E1003", "E1004")) {
+        for (String receiver : List.of("E1002", "E1003", "E1004", "E1005")) {
             assertEquals(receiver, 1, notified(receiver, "Budget review"));
         }
 
@@ -362,7 +378,7 @@ public class MemoTest extends AppTest {
     }
 
     @Test
-    public void sendingNeedsReceiversAndASubject() {
+    public void sendingNeedsReceiversAndASubject() throws IOException {
         app.login("E1001", "pass1001");
         compose();
         int stored = app.server.data.notifications.size();
@@ -373,7 +389,28 @@ public class MemoTest extends AppTest {
         pick(R.id.auto_complete_edit_text, "badr");
         menu(R.id.action_sent);
         assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.pdf");
+        Files.write(notes.toPath(), new byte[100]);
+        attachFile(notes);  // with a file, the same fields are required
+        menu(R.id.action_sent);
+        assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, app.server.data.notifications.size());
+    }
+
+    @Test
+    public void aMemoIsSentWithoutTheEmployeeList() {
+        app.login("E1001", "pass1001");
+        app.server.route("getEmployeeBySearchKeyWordComposeMemo", r -> {
+            throw new IllegalStateException("employee list unavailable");
+        });
+        app.click(R.id.fabComposeMemo);
+        app.follow();
+        app.waitForToast("Server not found.");
+        app.type(R.id.auto_complete_edit_text, "E1002");  // no suggestions: the ID typed by hand
+        app.type(R.id.txtSubject, "Typed receiver");
+        menu(R.id.action_sent);
+        app.waitForToast("Memmo Sent successfull.");
+        assertEquals(1, notified("E1002", "Typed receiver"));
     }
 
     @Test
@@ -397,6 +434,31 @@ public class MemoTest extends AppTest {
         openFromOutbox(main, "Report");
         assertTrue(app.showsText("report.pdf"));
         assertTrue(app.showsText("Size: 4.9 MB"));
+    }
+
+    @Test
+    public void thePickerOffersPhotosBesideDocuments() throws IOException {
+        app.login("E1001", "pass1001");
+        compose();
+        File photo = new File(Environment.getExternalStorageDirectory(), "whiteboard.jpg");
+        Files.write(photo.toPath(), new byte[2048]);
+        Intent picker = attachFile(photo);
+        assertTrue(offers(picker, "image/jpeg"));
+        assertTrue(offers(picker, "application/pdf"));
+        assertEquals(photo.getAbsolutePath(), text(R.id.txtUploadFileName));
+    }
+
+    @Test
+    public void aPickWithoutAFilePathLeavesTheMemoSendable() {
+        app.login("E1001", "pass1001");
+        compose();
+        pick(R.id.auto_complete_edit_text, "badr");
+        app.type(R.id.txtSubject, "Without the pick");
+        attachFile(null);
+        assertEquals("No Attachment", text(R.id.txtUploadFileName));
+        menu(R.id.action_sent);
+        app.waitForToast("Memmo Sent successfull.");
+        assertEquals(1, notified("E1002", "Without the pick"));
     }
 
     @Test
