@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the portal's HR server (stubs/, not the real server): an HTTP server on loopback
- * that answers the paths and query names of the app's ApiInterface under /api/, in memory, and
+ * that answers the paths and parameters of the app's ApiInterface under /api/, in memory, and
  * the user manual's pictures under /portalservice/content/img/.
  * The endpoints live in the classes beside it, one class a part of the app; HrData holds the
  * employees and everything the app has sent. Run alone with
@@ -128,7 +128,7 @@ public class HrServer {
         return out.toByteArray();
     }
 
-    /** One call: its query values, its body, and (for multipart calls) its parts. */
+    /** One call: its query values and form fields, its body, and (for multipart calls) its parts. */
     public class Request {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final byte[] body;
@@ -138,6 +138,9 @@ public class HrServer {
             this.body = body;
             this.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             String raw = exchange.getRequestURI().getRawQuery();
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                raw = (raw == null ? "" : raw + "&") + new String(body, StandardCharsets.UTF_8);
+            }
             if (raw != null) {
                 for (String pair : raw.split("&")) {
                     int eq = pair.indexOf('=');
@@ -148,7 +151,7 @@ public class HrServer {
             }
         }
 
-        /** A query value, or "" when the app left it out. */
+        /** A query value (or a field of a form body), or "" when the app left it out. */
         public String q(String name) {
             return query.getOrDefault(name, "");
         }

@@ -35,6 +35,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -46,9 +48,10 @@ public interface ApiInterface {
     @GET("inbox.json")
     Call<List<MessageModel>> getInbox();
 
-    @GET("loginApp")
-    Call<List<UserDetailsModel>> loginApp(@Query("userid") String userId,
-                                          @Query("password") String password);
+    @FormUrlEncoded
+    @POST("loginApp")
+    Call<List<UserDetailsModel>> loginApp(@Field("userid") String userId,
+                                          @Field("password") String password);
 
     @GET("getAllInboxMemo")
     Call<List<MessageModel>> getInboxLocal(@Query("userid") String userid,
