@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.oblanor.portal.activity.ApprovalDashboardActivity;
@@ -83,6 +84,14 @@ public class HomeTest extends AppTest {
 
         app.click(R.id.btn_notification_main);
         assertOpened(main, NotificationActivity.class);
+    }
+
+    @Test
+    public void homeOpenedWithExtrasButNoEmployeeTakesTheStoredOne() {
+        app.login("E1001", "pass1001");
+        MainActivity main = app.launch(MainActivity.class, new Intent().putExtra("memoID", 2));
+        assertEquals("E1001", main.employeeModel.getEmpID());
+        assertEquals("Amina Rahman", ((TextView) main.findViewById(R.id.txtTitle)).getText().toString());
     }
 
     @Test

@@ -245,12 +245,12 @@ public class MainActivity extends AppCompatActivity implements MyReceiver.Connec
 
     /**
      * Employee data from the launching intent takes precedence. Session-stored data is used only
-     * when the intent has no extras and the user is logged in.
+     * when the intent carries no employee and the user is logged in.
      */
     private void getParams(boolean status) {
         Log.i(TAG, "getParams: ");
         Bundle mainBundle = getIntent().getExtras();
-        if (mainBundle != null) {
+        if (mainBundle != null && mainBundle.getSerializable("employeeModel") != null) {
             employeeModel = (EmployeeModel) mainBundle.getSerializable("employeeModel");
             Log.i(TAG, "getParams: " + employeeModel.getEmpID());
             if (employeeModel != null) {
