@@ -105,9 +105,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ContactModel> filtered;
                 // Empty text restores the full list itself, not a copy.
                 if (charString.isEmpty()) {
-                    menuListFiltered = MenuList;
+                    filtered = MenuList;
                 } else {
                     List<ContactModel> filteredLocatinList = new ArrayList<>();
                     for (ContactModel row : MenuList) {
@@ -120,18 +121,18 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
                             filteredLocatinList.add(row);
                         }
                     }
-                    menuListFiltered = filteredLocatinList;
+                    filtered = filteredLocatinList;
                 }
                 FilterResults filterResults = new FilterResults();
                 // count stays 0; publishResults reads only values.
-                filterResults.values = menuListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // performFiltering already set this field. It is assigned again here, on the UI
-                // thread, before the refresh.
+                // performFiltering runs on a worker thread and leaves this field alone; the rows
+                // change here, on the UI thread, together with the refresh.
                 menuListFiltered = (ArrayList<ContactModel>) filterResults.values;
                 notifyDataSetChanged();
             }
