@@ -273,6 +273,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.i(TAG, "onPostExecute: " + e.getMessage());
+                checkLoginSession();
             }
         }
 
