@@ -156,10 +156,14 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * Requires mainActivity.employeeModel to be non-null; every getter is called on it.
+     * Opens the employee's profile; without an employee the tap does nothing, as the header then
+     * keeps its layout defaults.
      */
     private void loadProfileActivity() {
         EmployeeModel employeeModel = mainActivity.employeeModel;
+        if (employeeModel == null) {
+            return;
+        }
         ContactModel contactModel = new ContactModel(employeeModel.getEmpID(), employeeModel.getFullName(), employeeModel.getDesName(), employeeModel.getDeptName(), employeeModel.getDivisionName(), employeeModel.getEmpPicture(), employeeModel.getMobile(), employeeModel.getExtensionNo(), employeeModel.getEMail());
         Intent profileIntent = new Intent(getActivity().getApplicationContext(), ProfileActivity.class);
         Bundle bundle = new Bundle();
