@@ -66,6 +66,8 @@ public class AttendenceFragment extends Fragment implements DatePickerDialog.OnD
         btnMonthly = (TextView) v.findViewById(R.id.btnMonthly);
         btnReport = (TextView) v.findViewById(R.id.btnReport);
 
+        // A view made again (back from the back stack) replaces the old view's tabs.
+        buttons.clear();
         buttons.add(btnMonthly);
         buttons.add(btnReport);
 

@@ -45,7 +45,9 @@ public class LeaveAndTourFragment extends Fragment {
         btnForeignTour = view.findViewById(R.id.btnForeignTour);
         btnAlternativeHoliday = view.findViewById(R.id.btnAlternativeHoliday);
         // Add order fixes the tab indices: 0 tour, 1 leave without pay, 2 foreign tour, 3
-        // alternative holiday. The click listeners below rely on these numbers.
+        // alternative holiday. The click listeners below rely on these numbers. A view made again
+        // (back from the back stack) replaces the old view's tabs.
+        buttons.clear();
         buttons.add(btnTour);
         buttons.add(btnLeaveWithourPay);
         buttons.add(btnForeignTour);
