@@ -115,6 +115,17 @@ public class SplashScreenOldActivity extends AppCompatActivity {
     }
 
     /**
+     * A splash left (Back) or destroyed within its three seconds no longer opens the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Any key missing from the session map leaves the matching field null.
      */
     private EmployeeModel setEmployeeData(){
