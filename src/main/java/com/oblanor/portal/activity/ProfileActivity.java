@@ -132,7 +132,7 @@ public class ProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Dial only when a mobile number is present and not empty; otherwise a toast is
                 // shown.
-                if(ProfileActivity.this.contactModel.getMobile()!=null &&
+                if(ProfileActivity.this.contactModel!=null && ProfileActivity.this.contactModel.getMobile()!=null &&
                         !ProfileActivity.this.contactModel.getMobile().equalsIgnoreCase(""))
                 {
                     String phoneNo = ProfileActivity.this.contactModel.getMobile().trim().toString();
