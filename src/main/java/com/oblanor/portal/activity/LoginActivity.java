@@ -136,6 +136,8 @@ public class LoginActivity extends AppCompatActivity implements MyReceiver.Conne
                         }
                     } catch (Exception e) {
                         Log.i(TAG, "onResponse: Exception: " + e.getMessage());
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(LoginActivity.this, "Login failed: Service Error.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
