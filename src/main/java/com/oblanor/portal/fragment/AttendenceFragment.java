@@ -140,9 +140,8 @@ public class AttendenceFragment extends Fragment implements DatePickerDialog.OnD
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
-        // With spanCount 1 every item lands in column 0, so each gets the full spacing on both
-        // sides.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(6), true));
+        // The span count matches the manager's 3 columns, so the offsets fall in the right columns.
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(6), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         recyclerView.setNestedScrollingEnabled(false);
