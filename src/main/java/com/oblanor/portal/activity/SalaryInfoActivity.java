@@ -247,8 +247,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
         }
 
         // The four fields start as "0" and are not reset here, so a text that fails to split keeps
-        // the last parsed value. The request is refused only while some part is still "0", such as
-        // a month of 0 from setInitTime in January.
+        // the last parsed value. The request is refused only while some part is still "0".
         if (fromYear.equalsIgnoreCase("0") || fromMonth.equalsIgnoreCase("0") || toYear.equalsIgnoreCase("0") || toMonth.equalsIgnoreCase("0")) {
             Toast.makeText(this, "Please check from and to date.", Toast.LENGTH_SHORT).show();
         } else {
@@ -310,9 +309,8 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
         String currDate = year + "-" + month + "-" + day;
         // Month is 1-12 at this point, so the default start is the 25th of the previous month. For
-        // month 3 this gives "year-2-25". In January it gives "year-0-25", which
-        // prepareFetchLoginData then refuses.
-        String prevDate = year + "-" + (month - 1) + "-25";
+        // month 3 this gives "year-2-25"; in January it gives December of the year before.
+        String prevDate = month == 1 ? (year - 1) + "-12-25" : year + "-" + (month - 1) + "-25";
 
         if (dateObj.equalsIgnoreCase("start")) {
             txtFrom.setText(prevDate);
@@ -380,6 +378,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
                             // The list was cleared just above, so this branch always shows the "no
                             // data" text.
                             if (salaryInfoModels.size() <= 0) {
+                                txtNoDataFound.setText("No data found");
                                 txtNoDataFound.setVisibility(View.VISIBLE);
                             }
                         }
@@ -405,8 +404,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
             public void onFailure(Call<List<SalaryInfoModel>> call, Throwable t) {
                 Log.i(TAG, "onFailure: Loading error. Refresh the page again.");
 
-                // This replaces the "no data" text for the rest of the activity's life, so later
-                // empty results show the error text.
+                // This replaces the "no data" text until a later empty result puts it back.
                 txtNoDataFound.setText("Loading error. Refresh the page again.");
                 txtNoDataFound.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
