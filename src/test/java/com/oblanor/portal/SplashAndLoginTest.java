@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +23,12 @@ import com.oblanor.portal.app.SessionManager;
 import com.oblanor.portal.model.EmployeeModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class SplashAndLoginTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -56,6 +61,16 @@ public class SplashAndLoginTest extends AppTest {
         app.launch(SplashScreenActivity.class, new Intent());
         assertTrue(app.follow() instanceof LoginActivity);
         assertEquals("Login session timeout. Please login again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void splashLeftWithinItsWaitOpensNothing() throws InterruptedException {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Thread.sleep(1000); // the store check fails at once offline; its end starts the three seconds
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

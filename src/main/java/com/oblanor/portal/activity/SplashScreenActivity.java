@@ -150,6 +150,17 @@ public class SplashScreenActivity extends AppCompatActivity {
         }, 3000);
     }
 
+    /**
+     * A splash left (Back) or destroyed within its three seconds no longer opens the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void fetchLoginData(String empID, String password, final EmployeeModel employeeModel) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<List<UserDetailsModel>> call = apiInterface.loginApp(empID, password);
