@@ -70,6 +70,20 @@ public class PushMoreAndUpdateTest extends AppTest {
     }
 
     @Test
+    public void aPushMessageWithoutTypeGetsTheDefaultLayout() {
+        FirebaseMessageReceiver service = Robolectric.buildService(FirebaseMessageReceiver.class).create().get();
+        NotificationManager manager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle data = new Bundle();
+        data.putString("title", "Office notice");
+        data.putString("message", "The office is closed on Sunday");
+        service.onMessageReceived(new RemoteMessage(data));
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(R.layout.layout_notification, posted.get(0).contentView.getLayoutId());
+    }
+
+    @Test
     public void aNewTokenIsSentFromHome() {
         Robolectric.buildService(FirebaseMessageReceiver.class).create().get().onNewToken("fcm-token-7");
         app.login("E1001", "pass1001");

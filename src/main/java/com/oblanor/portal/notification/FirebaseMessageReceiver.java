@@ -179,16 +179,17 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // Custom content views are set on JELLY_BEAN and later; older builds get a plain title and
         // text instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            // The match ignores case, so "memo", "Memo" and "MEMO" all pick the memo layout.
-            if (Type.equalsIgnoreCase("Memo"))
+            // The match ignores case, so "memo", "Memo" and "MEMO" all pick the memo layout; a
+            // message without a type gets the default layout.
+            if ("Memo".equalsIgnoreCase(Type))
             {
                 notificationBuilder = notificationBuilder.setContent(memoNotificationDesign(title,message,userid,time));
             }
-            else if (Type.equalsIgnoreCase("OD"))
+            else if ("OD".equalsIgnoreCase(Type))
             {
                 notificationBuilder = notificationBuilder.setContent(odNotificationDesign(title,message,userid,time));
             }
-            else if (Type.equalsIgnoreCase("Leave"))
+            else if ("Leave".equalsIgnoreCase(Type))
             {
                 notificationBuilder = notificationBuilder.setContent(leaveNotificationDesign(title,message,userid,time));
             }
