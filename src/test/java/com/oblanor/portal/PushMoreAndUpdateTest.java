@@ -70,7 +70,7 @@ public class PushMoreAndUpdateTest extends AppTest {
     }
 
     @Test
-    public void aPushMessageWithoutTypeGetsTheDefaultLayout() {
+    public void aPushMessageWithoutTypeOrWithBothPayloadsPostsOneNotification() {
         FirebaseMessageReceiver service = Robolectric.buildService(FirebaseMessageReceiver.class).create().get();
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -81,6 +81,16 @@ public class PushMoreAndUpdateTest extends AppTest {
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals(R.layout.layout_notification, posted.get(0).contentView.getLayoutId());
+
+        manager.cancelAll();
+        data.putString("name", "Memo");
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Office notice");
+        data.putString("gcm.n.body", "The office is closed on Sunday");
+        service.onMessageReceived(new RemoteMessage(data));
+        posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(R.layout.layout_notification_memo, posted.get(0).contentView.getLayoutId());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage message) {
         Log.i(TAG, "onMessageReceived: ");
         // The data payload is handled first. A message carrying both data and notification
-        // payloads posts two notifications.
+        // payloads posts one notification, from its data.
         if (message.getData().size() > 0) {
             Log.i(TAG, "onMessageReceived: Name ==>> "+ message.getData().get("name"));
             Log.i(TAG, "onMessageReceived: userid ==>> "+ message.getData().get("userid"));
@@ -99,7 +99,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                     message.getData().get("userid"),
                     message.getData().get("time"));
         }
-        if (message.getNotification()!=null)
+        else if (message.getNotification()!=null)
         {
             // A notification payload has no type, so the empty string falls through to the default
             // layout, with a blank timestamp.
