@@ -69,11 +69,11 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload
-        if (remoteMessage.getNotification() != null) {
-            // A message with both payloads reaches this call as well and posts a second
-            // notification. Fields still come from the data map, so a notification-only message
-            // yields nulls.
-            showNotificationWithImage(remoteMessage);
+        else if (remoteMessage.getNotification() != null) {
+            // Only a message without data reaches here: its title and body come from the
+            // notification payload, and it has no memo ID or image.
+            showNotification(null, null, null, remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody(), null, null, null);
         }
     }
 
@@ -84,9 +84,9 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
         Intent intent=new Intent(getApplicationContext(), MemoDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("employeeModel", setEmployeeData());
-        // "memoid" must be a decimal integer string; null or non-numeric input throws
-        // NumberFormatException and nothing is posted.
-        bundle.putInt("memoID", Integer.parseInt(memoid));
+        // "memoid", where the message has one, must be a decimal integer string; non-numeric
+        // input throws NumberFormatException.
+        if (memoid != null) bundle.putInt("memoID", Integer.parseInt(memoid));
         intent.putExtras(bundle);
         @SuppressLint("PrivateAPI") TaskStackBuilder taskStackBuilder=TaskStackBuilder.create(this);
         taskStackBuilder.addNextIntentWithParentStack(intent);
