@@ -90,10 +90,9 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
         intent.putExtras(bundle);
         @SuppressLint("PrivateAPI") TaskStackBuilder taskStackBuilder=TaskStackBuilder.create(this);
         taskStackBuilder.addNextIntentWithParentStack(intent);
-        // With a fixed request code and FLAG_UPDATE_CURRENT, all notifications share one
-        // PendingIntent. The newest message's extras replace the older ones, so tapping any
-        // notification opens the latest memo.
-        PendingIntent pendingIntent=PendingIntent.getActivity(this,10000,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        // The memo ID is the request code, so each memo's notifications have their own
+        // PendingIntent and a tap opens that memo.
+        PendingIntent pendingIntent=PendingIntent.getActivity(this,bundle.getInt("memoID"),intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.appicon);
 //Notification Content
