@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Receiver that opens the memo detail screen on tap and uses an image downloaded from the message
@@ -44,6 +45,7 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
     private static final String TAG = "New Notification Class";
     SessionManager sessionManager;
     private NotificationManagerCompat notificationManager;
+    private static final AtomicInteger lastNotificationId = new AtomicInteger((int) (new Date().getTime() / 1000L % Integer.MAX_VALUE));
 
 
     /**
@@ -111,10 +113,10 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
                 .build();
 
         //Notification ID
-        final int NOTIFICATION_ID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
-        // The ID is epoch seconds modulo Integer.MAX_VALUE, e.g. 1,234,567,890,123 ms gives
-        // 1,234,567,890. Two messages in the same second share an ID, and the later one replaces
-        // the earlier.
+        final int NOTIFICATION_ID = lastNotificationId.incrementAndGet();
+        // The IDs count up from the epoch seconds modulo Integer.MAX_VALUE when the class loads,
+        // e.g. 1,234,567,890,123 ms gives 1,234,567,890, so two messages in the same second are
+        // posted separately.
         notificationManager.notify(NOTIFICATION_ID,notification);
     }
 
