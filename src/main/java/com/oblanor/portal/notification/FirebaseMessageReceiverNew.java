@@ -136,8 +136,11 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream inputStream = connection.getInputStream();
-                    return BitmapFactory.decodeStream(inputStream);
+                    try (InputStream inputStream = connection.getInputStream()) {
+                        return BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     return null;
                 }
