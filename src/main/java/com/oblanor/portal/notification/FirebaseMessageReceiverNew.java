@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -82,6 +83,9 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
     private void showNotification(String memoid,String sendername,String notificationType,String title,String message,String receiverid,String time, Bitmap bitmap) {
         Log.i(TAG, "showNotification: ");
         notificationManager = NotificationManagerCompat.from(this);
+        // On Android O and later a notification is shown only on a channel that exists.
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_1_ID,
+                NotificationManagerCompat.IMPORTANCE_HIGH).setName("memo").build());
         //Notification Action
         Intent intent=new Intent(getApplicationContext(), MemoDetailActivity.class);
         Bundle bundle = new Bundle();
