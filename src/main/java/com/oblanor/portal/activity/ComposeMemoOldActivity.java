@@ -115,6 +115,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
     private final int CODE_MULTIPLE_IMG_GALLERY = 2;
     private Bitmap bitmap;
     int image_click_num = 1;
+    int image_attach_num = 0;
     private String encodedImage1,encodedImage2,encodedImage3;
     String imagePath, docPath;
 
@@ -315,6 +316,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 encodedImage1 = "";
+                if (image_attach_num == 1) image_attach_num = 0;
                 uploadImg1.setImageDrawable(null);
             }
         });
@@ -323,6 +325,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 encodedImage2 = "";
+                if (image_attach_num == 2) image_attach_num = 0;
                 uploadImg2.setImageDrawable(null);
             }
         });
@@ -331,6 +334,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 encodedImage3 = "";
+                if (image_attach_num == 3) image_attach_num = 0;
                 uploadImg3.setImageDrawable(null);
             }
         });
@@ -394,8 +398,8 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             RequestBody subject = RequestBody.create(MediaType.parse("text/plain"), txtSubject.getText().toString().trim());
             RequestBody photoExt = RequestBody.create(MediaType.parse("text/plain"), type);
             RequestBody photoSize = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(orgImageFile.length()));
-            RequestBody message = RequestBody.create(MediaType.parse("text/plain"), "body");
-            RequestBody messageHtml = RequestBody.create(MediaType.parse("text/plain"), "bodyHtml");
+            RequestBody message = RequestBody.create(MediaType.parse("text/plain"), Html.fromHtml(richEditor.getHtml()).toString());
+            RequestBody messageHtml = RequestBody.create(MediaType.parse("text/plain"), richEditor.getHtml());
 
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
@@ -459,6 +463,11 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
         String preview=Html.fromHtml(richEditor.getHtml()).toString();
 
         if (!toList.equalsIgnoreCase("") && !sender.equalsIgnoreCase("") && !Subject.equalsIgnoreCase("")){
+            // A file attached in one of the slots goes out with the memo in one multipart request.
+            if (image_attach_num > 0) {
+                saveMemoWithAttachment();
+                return;
+            }
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
             MemoSaveModel memoSaveModel = new MemoSaveModel(sender,toList,"",Subject,preview,details);
@@ -714,6 +723,8 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
                 Log.i(TAG, "onActivityResult: Camera Section");
 
                 imagePath = currentPhotoPath;
+                docPath = currentPhotoPath;
+                image_attach_num = image_click_num;
                 try {
                     if(currentPhotoPath != null && !currentPhotoPath.equalsIgnoreCase("")){
                         try {
@@ -735,6 +746,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
                 imagePath = getPathFromUri(selectedImage);
                 docPath = data.getData().getPath();
+                image_attach_num = image_click_num;
 
                 if(image_click_num==1){
                     uploadImg1.setImageURI(selectedImage);
