@@ -773,11 +773,10 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
         Cursor cursor = loader.loadInBackground();
 
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-        cursor.moveToFirst();
-
-        String result = cursor.getString(column_index);
+        // A provider without a file-path column, or without a row, gives no path.
+        String result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 
         cursor.close();
 
