@@ -639,7 +639,10 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
                 if(cameraPermission && readExternalFile){
                     openFileManager();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    // Asked again only while the system still asks the user: a permanent denial,
+                    // or a permission not grantable here, is answered at once and would ask forever.
                     requestCameraStoragePermission();
                 }
             }
