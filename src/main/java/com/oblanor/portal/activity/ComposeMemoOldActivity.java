@@ -953,9 +953,11 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
     public class BackgroundImageResize extends AsyncTask<Uri, Integer, byte[]> {
 
         Bitmap mBitmap;
+        int mClickNum;
 
         public BackgroundImageResize(Bitmap bm, int clickNum) {
 
+            mClickNum = clickNum;
             if (bm != null) {
                 mBitmap = bm;
                 Toast.makeText(ComposeMemoOldActivity.this, "Resizing image", Toast.LENGTH_SHORT).show();
@@ -972,9 +974,9 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             Log.d(TAG, "doInBackground: started.");
 
             Bitmap bm = scaleBitmap(mBitmap);
-            if(image_click_num==1){
+            if(mClickNum==1){
                 encodedImage1 = imageToString(bm);
-            } else if(image_click_num==2){
+            } else if(mClickNum==2){
                 encodedImage2 = imageToString(bm);
             } else
                 encodedImage3 = imageToString(bm);
