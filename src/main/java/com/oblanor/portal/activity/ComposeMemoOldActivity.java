@@ -879,7 +879,8 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
 
-            FileOutputStream out = new FileOutputStream(imagePath);
+            // The image goes through the one stream that is flushed and closed below.
+            FileOutputStream out = fOut;
             if (imageType.equalsIgnoreCase("png")) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
