@@ -70,6 +70,30 @@ public class PushMoreAndUpdateTest extends AppTest {
     }
 
     @Test
+    public void aPushMessageWithoutTypeOrWithBothPayloadsPostsOneNotification() {
+        FirebaseMessageReceiver service = Robolectric.buildService(FirebaseMessageReceiver.class).create().get();
+        NotificationManager manager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle data = new Bundle();
+        data.putString("title", "Office notice");
+        data.putString("message", "The office is closed on Sunday");
+        service.onMessageReceived(new RemoteMessage(data));
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(R.layout.layout_notification, posted.get(0).contentView.getLayoutId());
+
+        manager.cancelAll();
+        data.putString("name", "Memo");
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Office notice");
+        data.putString("gcm.n.body", "The office is closed on Sunday");
+        service.onMessageReceived(new RemoteMessage(data));
+        posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(R.layout.layout_notification_memo, posted.get(0).contentView.getLayoutId());
+    }
+
+    @Test
     public void aNewTokenIsSentFromHome() {
         Robolectric.buildService(FirebaseMessageReceiver.class).create().get().onNewToken("fcm-token-7");
         app.login("E1001", "pass1001");

@@ -115,6 +115,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
     private final int CODE_MULTIPLE_IMG_GALLERY = 2;
     private Bitmap bitmap;
     int image_click_num = 1;
+    int image_attach_num = 0;
     private String encodedImage1,encodedImage2,encodedImage3;
     String imagePath, docPath;
 
@@ -315,6 +316,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 encodedImage1 = "";
+                if (image_attach_num == 1) image_attach_num = 0;
                 uploadImg1.setImageDrawable(null);
             }
         });
@@ -323,6 +325,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 encodedImage2 = "";
+                if (image_attach_num == 2) image_attach_num = 0;
                 uploadImg2.setImageDrawable(null);
             }
         });
@@ -331,6 +334,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             @Override
             public void onClick(View v) {
                 encodedImage3 = "";
+                if (image_attach_num == 3) image_attach_num = 0;
                 uploadImg3.setImageDrawable(null);
             }
         });
@@ -394,8 +398,8 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             RequestBody subject = RequestBody.create(MediaType.parse("text/plain"), txtSubject.getText().toString().trim());
             RequestBody photoExt = RequestBody.create(MediaType.parse("text/plain"), type);
             RequestBody photoSize = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(orgImageFile.length()));
-            RequestBody message = RequestBody.create(MediaType.parse("text/plain"), "body");
-            RequestBody messageHtml = RequestBody.create(MediaType.parse("text/plain"), "bodyHtml");
+            RequestBody message = RequestBody.create(MediaType.parse("text/plain"), Html.fromHtml(richEditor.getHtml()).toString());
+            RequestBody messageHtml = RequestBody.create(MediaType.parse("text/plain"), richEditor.getHtml());
 
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
@@ -459,6 +463,11 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
         String preview=Html.fromHtml(richEditor.getHtml()).toString();
 
         if (!toList.equalsIgnoreCase("") && !sender.equalsIgnoreCase("") && !Subject.equalsIgnoreCase("")){
+            // A file attached in one of the slots goes out with the memo in one multipart request.
+            if (image_attach_num > 0) {
+                saveMemoWithAttachment();
+                return;
+            }
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
             MemoSaveModel memoSaveModel = new MemoSaveModel(sender,toList,"",Subject,preview,details);
@@ -630,7 +639,10 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
                 if(cameraPermission && readExternalFile){
                     openFileManager();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    // Asked again only while the system still asks the user: a permanent denial,
+                    // or a permission not grantable here, is answered at once and would ask forever.
                     requestCameraStoragePermission();
                 }
             }
@@ -714,6 +726,8 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
                 Log.i(TAG, "onActivityResult: Camera Section");
 
                 imagePath = currentPhotoPath;
+                docPath = currentPhotoPath;
+                image_attach_num = image_click_num;
                 try {
                     if(currentPhotoPath != null && !currentPhotoPath.equalsIgnoreCase("")){
                         try {
@@ -735,6 +749,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
                 imagePath = getPathFromUri(selectedImage);
                 docPath = data.getData().getPath();
+                image_attach_num = image_click_num;
 
                 if(image_click_num==1){
                     uploadImg1.setImageURI(selectedImage);
@@ -761,11 +776,10 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
         Cursor cursor = loader.loadInBackground();
 
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-        cursor.moveToFirst();
-
-        String result = cursor.getString(column_index);
+        // A provider without a file-path column, or without a row, gives no path.
+        String result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 
         cursor.close();
 
@@ -865,7 +879,8 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
 
-            FileOutputStream out = new FileOutputStream(imagePath);
+            // The image goes through the one stream that is flushed and closed below.
+            FileOutputStream out = fOut;
             if (imageType.equalsIgnoreCase("png")) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
@@ -939,9 +954,11 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
     public class BackgroundImageResize extends AsyncTask<Uri, Integer, byte[]> {
 
         Bitmap mBitmap;
+        int mClickNum;
 
         public BackgroundImageResize(Bitmap bm, int clickNum) {
 
+            mClickNum = clickNum;
             if (bm != null) {
                 mBitmap = bm;
                 Toast.makeText(ComposeMemoOldActivity.this, "Resizing image", Toast.LENGTH_SHORT).show();
@@ -958,9 +975,9 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             Log.d(TAG, "doInBackground: started.");
 
             Bitmap bm = scaleBitmap(mBitmap);
-            if(image_click_num==1){
+            if(mClickNum==1){
                 encodedImage1 = imageToString(bm);
-            } else if(image_click_num==2){
+            } else if(mClickNum==2){
                 encodedImage2 = imageToString(bm);
             } else
                 encodedImage3 = imageToString(bm);

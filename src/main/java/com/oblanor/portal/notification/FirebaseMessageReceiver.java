@@ -85,7 +85,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage message) {
         Log.i(TAG, "onMessageReceived: ");
         // The data payload is handled first. A message carrying both data and notification
-        // payloads posts two notifications.
+        // payloads posts one notification, from its data.
         if (message.getData().size() > 0) {
             Log.i(TAG, "onMessageReceived: Name ==>> "+ message.getData().get("name"));
             Log.i(TAG, "onMessageReceived: userid ==>> "+ message.getData().get("userid"));
@@ -99,7 +99,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                     message.getData().get("userid"),
                     message.getData().get("time"));
         }
-        if (message.getNotification()!=null)
+        else if (message.getNotification()!=null)
         {
             // A notification payload has no type, so the empty string falls through to the default
             // layout, with a blank timestamp.
@@ -179,16 +179,17 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // Custom content views are set on JELLY_BEAN and later; older builds get a plain title and
         // text instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            // The match ignores case, so "memo", "Memo" and "MEMO" all pick the memo layout.
-            if (Type.equalsIgnoreCase("Memo"))
+            // The match ignores case, so "memo", "Memo" and "MEMO" all pick the memo layout; a
+            // message without a type gets the default layout.
+            if ("Memo".equalsIgnoreCase(Type))
             {
                 notificationBuilder = notificationBuilder.setContent(memoNotificationDesign(title,message,userid,time));
             }
-            else if (Type.equalsIgnoreCase("OD"))
+            else if ("OD".equalsIgnoreCase(Type))
             {
                 notificationBuilder = notificationBuilder.setContent(odNotificationDesign(title,message,userid,time));
             }
-            else if (Type.equalsIgnoreCase("Leave"))
+            else if ("Leave".equalsIgnoreCase(Type))
             {
                 notificationBuilder = notificationBuilder.setContent(leaveNotificationDesign(title,message,userid,time));
             }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -29,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Receiver that opens the memo detail screen on tap and uses an image downloaded from the message
@@ -44,6 +46,7 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
     private static final String TAG = "New Notification Class";
     SessionManager sessionManager;
     private NotificationManagerCompat notificationManager;
+    private static final AtomicInteger lastNotificationId = new AtomicInteger((int) (new Date().getTime() / 1000L % Integer.MAX_VALUE));
 
 
     /**
@@ -69,31 +72,33 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload
-        if (remoteMessage.getNotification() != null) {
-            // A message with both payloads reaches this call as well and posts a second
-            // notification. Fields still come from the data map, so a notification-only message
-            // yields nulls.
-            showNotificationWithImage(remoteMessage);
+        else if (remoteMessage.getNotification() != null) {
+            // Only a message without data reaches here: its title and body come from the
+            // notification payload, and it has no memo ID or image.
+            showNotification(null, null, null, remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody(), null, null, null);
         }
     }
 
     private void showNotification(String memoid,String sendername,String notificationType,String title,String message,String receiverid,String time, Bitmap bitmap) {
         Log.i(TAG, "showNotification: ");
         notificationManager = NotificationManagerCompat.from(this);
+        // On Android O and later a notification is shown only on a channel that exists.
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_1_ID,
+                NotificationManagerCompat.IMPORTANCE_HIGH).setName("memo").build());
         //Notification Action
         Intent intent=new Intent(getApplicationContext(), MemoDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("employeeModel", setEmployeeData());
-        // "memoid" must be a decimal integer string; null or non-numeric input throws
-        // NumberFormatException and nothing is posted.
-        bundle.putInt("memoID", Integer.parseInt(memoid));
+        // "memoid", where the message has one, must be a decimal integer string; non-numeric
+        // input throws NumberFormatException.
+        if (memoid != null) bundle.putInt("memoID", Integer.parseInt(memoid));
         intent.putExtras(bundle);
         @SuppressLint("PrivateAPI") TaskStackBuilder taskStackBuilder=TaskStackBuilder.create(this);
         taskStackBuilder.addNextIntentWithParentStack(intent);
-        // With a fixed request code and FLAG_UPDATE_CURRENT, all notifications share one
-        // PendingIntent. The newest message's extras replace the older ones, so tapping any
-        // notification opens the latest memo.
-        PendingIntent pendingIntent=PendingIntent.getActivity(this,10000,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        // The memo ID is the request code, so each memo's notifications have their own
+        // PendingIntent and a tap opens that memo.
+        PendingIntent pendingIntent=PendingIntent.getActivity(this,bundle.getInt("memoID"),intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.appicon);
 //Notification Content
@@ -112,10 +117,10 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
                 .build();
 
         //Notification ID
-        final int NOTIFICATION_ID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
-        // The ID is epoch seconds modulo Integer.MAX_VALUE, e.g. 1,234,567,890,123 ms gives
-        // 1,234,567,890. Two messages in the same second share an ID, and the later one replaces
-        // the earlier.
+        final int NOTIFICATION_ID = lastNotificationId.incrementAndGet();
+        // The IDs count up from the epoch seconds modulo Integer.MAX_VALUE when the class loads,
+        // e.g. 1,234,567,890,123 ms gives 1,234,567,890, so two messages in the same second are
+        // posted separately.
         notificationManager.notify(NOTIFICATION_ID,notification);
     }
 
@@ -135,8 +140,11 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream inputStream = connection.getInputStream();
-                    return BitmapFactory.decodeStream(inputStream);
+                    try (InputStream inputStream = connection.getInputStream()) {
+                        return BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     return null;
                 }
