@@ -39,14 +39,14 @@ public class ApprovalDashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approval_dashboard);
 
-        // getParams runs first so employeeModel is set before any listener can forward it.
-        getParams_2();
+        // readIntentExtras runs first so employeeModel is set before any listener can forward it.
+        readIntentExtras();
         initWidget();
         initBottomSheet();
     }
 
-    private void getParams_2(){
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras(){
+        Log.i(TAG, "readIntentExtras: ");
 
         // Requires a launch intent with extras, because without them getExtras() returns null and
         // this throws. If the key is missing, employeeModel becomes null and is forwarded as it

@@ -97,7 +97,7 @@ public class AttendencePersonalActivity extends AppCompatActivity implements Dat
         setContentView(R.layout.activity_attendence_personal);
 
         // employeeModel is set here before initWidget posts the first request that reads it.
-        getParams_2();
+        readIntentExtras();
 
         initWidget();
 
@@ -105,8 +105,8 @@ public class AttendencePersonalActivity extends AppCompatActivity implements Dat
 
     }
 
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         Bundle bundle = getIntent().getExtras();
         // The caller must start this activity with an "employeeModel" extra. Every request reads
         // its employee ID from it.

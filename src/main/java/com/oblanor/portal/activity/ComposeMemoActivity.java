@@ -151,7 +151,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
 
         myReceiver = new MyReceiver();
 
-        getParams_2();
+        readIntentExtras();
 
         initWidget();
 
@@ -305,8 +305,8 @@ public class ComposeMemoActivity extends AppCompatActivity implements
      * supplied, because comeFrom is dereferenced without a null check. For reply-all, "ccList"
      * must be supplied as well.
      */
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         Bundle bundle = getIntent().getExtras();
         employeeModel = (EmployeeModel) bundle.getSerializable("employeeModel");
         subject = bundle.getString("subject");

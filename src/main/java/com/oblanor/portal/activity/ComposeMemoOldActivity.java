@@ -142,7 +142,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
         myReceiver = new MyReceiver();
 
-        getParams_2();
+        readIntentExtras();
         initWidget();
         buildAutoSuggestTextview();
     }
@@ -242,8 +242,8 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
         });
     }
 
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         Bundle bundle = this.getIntent().getExtras();
         employeeModel = (EmployeeModel) bundle.getSerializable("employeeModel");
         subject = bundle.getString("subject");

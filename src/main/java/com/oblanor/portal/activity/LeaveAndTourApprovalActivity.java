@@ -78,7 +78,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
         setContentView(R.layout.activity_leave_and_tour_approval);
         // This must run before the adapter binds rows or the fetch starts. Both read employeeModel
         // and as.
-        getParams_2();
+        readIntentExtras();
         initWidget();
 
         myReceiver = new MyReceiver();
@@ -134,9 +134,9 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
      * The launching Intent must carry an "employeeModel" Serializable and an "as" string. "as" is
      * the approver role that decides which spinner is editable and what gets sent.
      */
-    private void getParams_2()
+    private void readIntentExtras()
     {
-        Log.i(TAG, "getParams: ");
+        Log.i(TAG, "readIntentExtras: ");
         Bundle bundle = getIntent().getExtras();
 
         this.employeeModel = (EmployeeModel) bundle.getSerializable("employeeModel");

@@ -116,7 +116,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
 
         // Must run before initwidget, because buildSpinner starts a request that reads
         // employeeModel.getEmpID().
-        getParams_2();
+        readIntentExtras();
         initwidget();
         // Assigned after initwidget returns. The runnable posted there still sees it set, because
         // posted runnables run only after onCreate has finished.
@@ -288,8 +288,8 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
 
     }
 
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         Bundle bundle = getIntent().getExtras();
         // Throws if the activity is started without extras.
         employeeModel = (EmployeeModel) bundle.getSerializable("employeeModel");

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements MyReceiver.Connec
         Log.i(TAG, "onCreate:loginStatus ==>> " + loginStatus);
         if (loginStatus) {
             Log.i(TAG, "onCreate: login true");
-            getParams(loginStatus);
+            readIntentExtras(loginStatus);
         }else{
             Log.i(TAG, "onCreate: login false");
         }
@@ -247,12 +247,12 @@ public class MainActivity extends AppCompatActivity implements MyReceiver.Connec
      * Employee data from the launching intent takes precedence. Session-stored data is used only
      * when the intent carries no employee and the user is logged in.
      */
-    private void getParams(boolean status) {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras(boolean status) {
+        Log.i(TAG, "readIntentExtras: ");
         Bundle mainBundle = getIntent().getExtras();
         if (mainBundle != null && mainBundle.getSerializable("employeeModel") != null) {
             employeeModel = (EmployeeModel) mainBundle.getSerializable("employeeModel");
-            Log.i(TAG, "getParams: " + employeeModel.getEmpID());
+            Log.i(TAG, "readIntentExtras: " + employeeModel.getEmpID());
             if (employeeModel != null) {
                 toolbarTitle.setText(employeeModel.getFullName());
                 Glide.with(getApplicationContext()).load(employeeModel.getEmpPicture()).into(toolbarProfileIcon);

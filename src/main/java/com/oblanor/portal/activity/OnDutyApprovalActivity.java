@@ -84,7 +84,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
         setContentView(R.layout.activity_on_duty_approval);
         // Parameters must be read first because initWidget and the fetch both use `as` and
         // employeeModel.
-        getParams_2();
+        readIntentExtras();
         initWidget();
         getODDetailsBySupervisor();
         myReceiver = new MyReceiver();
@@ -95,8 +95,8 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
      * The launching intent must carry extras with a serializable "employeeModel" and a string
      * "as". Every later comparison calls equalsIgnoreCase on `as`, so it must not be null.
      */
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         Bundle bundle = getIntent().getExtras();
         employeeModel = (EmployeeModel) bundle.getSerializable("employeeModel");
         as = bundle.getString("as");

@@ -77,9 +77,9 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_duty_early_dept_approval);
 
-        // getParams must run first, because the adapter's binding reads as and the fetch needs
+        // readIntentExtras must run first, because the adapter's binding reads as and the fetch needs
         // employeeModel's employee ID and as.
-        getParams_2();
+        readIntentExtras();
         initWidget();
         fetchOnDutyEarlyDeptDetailsData();
 
@@ -87,8 +87,8 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
         root = findViewById(R.id.root);
     }
 
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         // Both extras are read from the launching intent, so the activity must be started with
         // "employeeModel" and "as" set. getExtras() returns null when the intent carries no
         // extras, and the cast fails if "employeeModel" holds another type.

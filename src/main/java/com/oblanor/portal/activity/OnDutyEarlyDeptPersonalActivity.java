@@ -96,7 +96,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
         // This must run before any network call, because both requests read the employee ID from
         // employeeModel. getExtras() is null when the intent carries no extras, and the chained
         // call then throws.
-        getParams_2();
+        readIntentExtras();
         initWidget();
 
         myReceiver = new MyReceiver();
@@ -212,11 +212,11 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
 
     }// initWidget() End.
 
-    private void getParams_2(){
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras(){
+        Log.i(TAG, "readIntentExtras: ");
         employeeModel = (EmployeeModel) getIntent().getExtras().getSerializable("employeeModel");
 
-    }// getParams_2() End.
+    }// readIntentExtras() End.
 
     /**
      * Any value other than "start" fills the To field. This also overwrites the shared

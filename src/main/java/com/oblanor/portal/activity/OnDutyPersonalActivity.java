@@ -91,15 +91,15 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_duty_personal);
 
-        getParams_2();
+        readIntentExtras();
         initWidget();
 
         myReceiver = new MyReceiver();
         root = (CoordinatorLayout) findViewById(R.id.root);
     }
 
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         // The starting Intent must carry an "employeeModel" extra. Its id is sent with every
         // request from this screen.
         employeeModel = (EmployeeModel) getIntent().getExtras().getSerializable("employeeModel");

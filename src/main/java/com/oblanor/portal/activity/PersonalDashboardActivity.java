@@ -59,15 +59,15 @@ public class PersonalDashboardActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_dashboard);
-        getParams_2();
+        readIntentExtras();
         initWidget();
         myReceiver = new MyReceiver();
         root = (CoordinatorLayout) findViewById(R.id.root);
     }
 
-    private void getParams_2()
+    private void readIntentExtras()
     {
-        Log.i(TAG, "getParams: ");
+        Log.i(TAG, "readIntentExtras: ");
         // The caller must put an EmployeeModel in the extras under "employeeModel"; the same key
         // is used when forwarding it to child screens.
         employeeModel = (EmployeeModel) getIntent().getExtras().getSerializable("employeeModel");

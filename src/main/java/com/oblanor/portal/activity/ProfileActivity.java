@@ -62,7 +62,7 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        getParams_2();
+        readIntentExtras();
         initWidget();
 
         // getSerializable gives null when the key is absent; the fields are then left as laid out.
@@ -89,9 +89,9 @@ public class ProfileActivity extends AppCompatActivity {
         Glide.with(this).load(contactModel.getEmpPicture()).into(profile_image);
     }
 
-    private void getParams_2()
+    private void readIntentExtras()
     {
-        Log.i(TAG, "getParams: ");
+        Log.i(TAG, "readIntentExtras: ");
         // The key must match the one used by the caller, "contactModel".
         contactModel = (ContactModel) getIntent().getExtras().getSerializable("contactModel");
     }

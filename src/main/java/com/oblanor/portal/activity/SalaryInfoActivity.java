@@ -93,7 +93,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
         // Must run before initWidget, because the request posted there reads employeeModel. The
         // activity expects an "employeeModel" extra in its intent.
-        getParams_2();
+        readIntentExtras();
         initWidget();
 
         myReceiver = new MyReceiver();
@@ -102,8 +102,8 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
     }
 
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         Bundle extras = getIntent().getExtras();
         employeeModel = (EmployeeModel) extras.getSerializable("employeeModel");
 

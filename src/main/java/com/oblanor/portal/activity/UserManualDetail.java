@@ -23,12 +23,12 @@ public class UserManualDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_manual_detail);
-        getParams_2();
+        readIntentExtras();
         initWidget();
     }
 
-    private void getParams_2() {
-        Log.i(TAG, "getParams: ");
+    private void readIntentExtras() {
+        Log.i(TAG, "readIntentExtras: ");
         option = getIntent().getExtras().getString("option");
     }
 
