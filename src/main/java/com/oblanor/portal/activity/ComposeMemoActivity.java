@@ -873,7 +873,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
                     public void onPermissionGranted() {
                         // API 21 and above use a FileProvider URI. Older versions pass a plain
                         // file URI.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             ComposeMemoActivity.this.captureImage();
                         } else {
                             ComposeMemoActivity.this.captureImage2();

@@ -480,7 +480,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
             {
                 // On API 21 exactly, the tint is set on the view itself with a ColorStateList
                 // resource. Every other level goes through ViewCompat with a single colour.
-                if (Build.VERSION.SDK_INT == 21)
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
                 {
                     //API Level == 21(ANDROID 5.0)
                     holder.lin_leave_approve.setBackgroundTintList(getResources().getColorStateList(R.color.color_row_odd));
@@ -494,7 +494,7 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
             }
             else
             {
-                if (Build.VERSION.SDK_INT == 21)
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
                 {
                     //API Level == 21(ANDROID 5.0)
                     holder.lin_leave_approve.setBackgroundTintList(getResources().getColorStateList(R.color.color_row_even));

@@ -445,7 +445,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
                     // The framework call is used on API 21 exactly, and every other level goes
                     // through ViewCompat. @SuppressLint("NewApi") above silences lint for this
                     // call.
-                    if (Build.VERSION.SDK_INT == 21) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                         button.setBackgroundTintList(getResources().getColorStateList(R.color.bgBottomNavigation));
                     } else {
                         ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(getResources().getColor(R.color.bgBottomNavigation)));
@@ -454,7 +454,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
                 } else {
                     button.setTextColor(getResources().getColor(R.color.colorBlack));
                     button.setTypeface(null, Typeface.NORMAL);
-                    if (Build.VERSION.SDK_INT == 21) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                         button.setBackgroundTintList(getResources().getColorStateList(R.color.color_button_seperator));
                     } else {
                         ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(getResources().getColor(R.color.color_button_seperator)));

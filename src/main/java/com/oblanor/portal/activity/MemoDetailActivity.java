@@ -555,9 +555,9 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
             // The result is not checked; if the folder cannot be made, the FileOutputStream below
             // fails and the catch reports the failure.
             createDirIfNotExists("Android/data/com.oblanor.portal/files/Pictures");
-            // Flag 0 is Base64.DEFAULT. Malformed input or a null payload throws here and ends in
+            // Malformed input or a null payload throws here and ends in
             // the "Download Failed" snackbar.
-            byte[] pdfAsBytes = Base64.decode(base64File.toString(), 0);
+            byte[] pdfAsBytes = Base64.decode(base64File, Base64.DEFAULT);
             File newFile = null;
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.oblanor.portal/files/Pictures/";
             File baseDir = new File(rootPath);
@@ -755,7 +755,7 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri data = FileProvider.getUriForFile(this, "com.oblanor.portal.fileprovider", file);
                 intent.setDataAndType(data, type);

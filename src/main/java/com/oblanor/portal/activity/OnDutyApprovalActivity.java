@@ -568,13 +568,13 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
             if (position % 2 == 0) {
                 // API 21 uses the view's own tint setter with a colour state list; other levels
                 // use ViewCompat with a single colour.
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     holder.lin_onduty_approve.setBackgroundTintList(getResources().getColorStateList(R.color.color_row_odd));
                 } else {
                     ViewCompat.setBackgroundTintList(holder.lin_onduty_approve, ColorStateList.valueOf(getResources().getColor(R.color.color_row_odd)));
                 }
             } else {
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     holder.lin_onduty_approve.setBackgroundTintList(getResources().getColorStateList(R.color.color_row_even));
                 } else {
                     ViewCompat.setBackgroundTintList(holder.lin_onduty_approve, ColorStateList.valueOf(getResources().getColor(R.color.color_row_even)));

@@ -383,7 +383,7 @@ public class DashboardFragment extends Fragment {
 
     /**
      * Only the class of the argument is used. The request goes through the host activity with code
-     * 1000, so the result reaches the activity's onActivityResult, not this fragment's.
+     * MainActivity.REQUEST_CODE, so the result reaches the activity's onActivityResult, not this fragment's.
      */
     private void loadActivity(Activity activity){
         mainActivity = (MainActivity) getActivity();
@@ -391,7 +391,7 @@ public class DashboardFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("employeeModel", mainActivity.employeeModel);
         intent.putExtras(bundle);
-        getActivity().startActivityForResult(intent, 1000);
+        getActivity().startActivityForResult(intent, MainActivity.REQUEST_CODE);
     }
 
     private void loadFragment(Fragment fragment, String strActionTitle, int selectedNavigationItem) {
