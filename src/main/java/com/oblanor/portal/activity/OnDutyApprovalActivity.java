@@ -488,7 +488,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
             public void onResponse(Call<ResponseBasic> call, Response<ResponseBasic> response) {
                 if (response.isSuccessful()) {
                     Log.i(TAG, "onResponse: " + response.body());
-                    ResponseBasic responseModel = (ResponseBasic) response.body();
+                    ResponseBasic responseModel = response.body();
                     Log.i(TAG, "onResponse: getMessage==>> " + responseModel.getMsg());
                     Toast.makeText(OnDutyApprovalActivity.this, responseModel.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -518,7 +518,7 @@ public class OnDutyApprovalActivity extends AppCompatActivity implements MyRecei
             public void onResponse(Call<ResponseBasic> call, Response<ResponseBasic> response) {
                 if (response.isSuccessful()) {
                     Log.i(TAG, "onResponse: " + response.body());
-                    ResponseBasic responseModel = (ResponseBasic) response.body();
+                    ResponseBasic responseModel = response.body();
                     // A successful response is assumed to carry a body with a message.
                     Toast.makeText(OnDutyApprovalActivity.this, responseModel.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {

@@ -93,7 +93,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
         // "employeeModel" and "as" set. getExtras() returns null when the intent carries no
         // extras, and the cast fails if "employeeModel" holds another type.
         employeeModel = (EmployeeModel) getIntent().getExtras().getSerializable("employeeModel");
-        as = (String) getIntent().getExtras().getString("as");
+        as = getIntent().getExtras().getString("as");
     }
 
     private void initWidget() {

@@ -135,7 +135,7 @@ public class ProfileActivity extends AppCompatActivity {
                 if(ProfileActivity.this.contactModel!=null && ProfileActivity.this.contactModel.getMobile()!=null &&
                         !ProfileActivity.this.contactModel.getMobile().equalsIgnoreCase(""))
                 {
-                    String phoneNo = ProfileActivity.this.contactModel.getMobile().trim().toString();
+                    String phoneNo = ProfileActivity.this.contactModel.getMobile().trim();
                     // ACTION_DIAL only opens the dialer with the number filled in, so no
                     // call-phone permission is needed.
                     Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -159,7 +159,7 @@ public class AttendenceFragment extends Fragment implements DatePickerDialog.OnD
     private void enableDisableButtonLikeTab(int i) {
         if (buttons.size() > 1) {
             for (int j = 0; j < buttons.size(); j++) {
-                TextView btn = (TextView) buttons.get(j);
+                TextView btn = buttons.get(j);
                 if (j == i) {
                     btn.setTextColor(getResources().getColor(R.color.colorWhite));
                     btn.setTypeface(null, Typeface.BOLD);
