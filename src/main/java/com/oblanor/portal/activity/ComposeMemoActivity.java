@@ -131,7 +131,6 @@ public class ComposeMemoActivity extends AppCompatActivity implements
     private final int REQUEST_CAMERA = 100;
     private final int REQUEST_STORAGE = 200;
 
-    HideKeyboard hideKeyboard;
 
     EmployeeModel employeeModel = new EmployeeModel();;
     AttachemntList attachmentModel = new AttachemntList();;
@@ -438,13 +437,12 @@ public class ComposeMemoActivity extends AppCompatActivity implements
             case android.R.id.home:
                 finish();
 
-                new HideKeyboard();
                 HideKeyboard.hideSoftKeyboard(ComposeMemoActivity.this);
 
                 break;
             case R.id.action_sent:
 
-                hideKeyboard.hideSoftKeyboard(this);
+                HideKeyboard.hideSoftKeyboard(this);
 
                 // Connectivity is checked once, at the moment of sending. Offline, nothing is sent
                 // and only the snackbar is shown.
@@ -495,8 +493,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
             // The size is in whole kilobytes using integer division. For example, 5,120,000 bytes
             // gives 5000 and is accepted, while 5,121,024 bytes gives 5001 and is rejected before
             // any request is built.
-            String file_size = String.valueOf(file.length()/1024L);
-            int fileSize = Integer.parseInt(file_size);
+            long fileSize = file.length()/1024L;
             if(fileSize>5000) {
                 Toast.makeText(ComposeMemoActivity.this, "File size too big",
                         Toast.LENGTH_SHORT).show();

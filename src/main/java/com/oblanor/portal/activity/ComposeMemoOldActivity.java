@@ -355,7 +355,6 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
         int id = item.getItemId();
         if (id==android.R.id.home) {
             finish();
-            new HideKeyboard();
             HideKeyboard.hideSoftKeyboard(this);
             return true;
         } if(id == R.id.action_sent){
@@ -377,7 +376,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
             File file1 = new File(docPath);
             File orgImageFile = new File(imagePath);
-            long fileSizeInKB = Integer.parseInt(String.valueOf(orgImageFile.length() / 1024));
+            long fileSizeInKB = orgImageFile.length() / 1024;
 
             if (fileSizeInKB > 5000) {
                 Toast.makeText(ComposeMemoOldActivity.this, "File size too big", Toast.LENGTH_SHORT).show();
@@ -879,12 +878,10 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
 
-            // The image goes through the one stream that is flushed and closed below.
-            FileOutputStream out = fOut;
             if (imageType.equalsIgnoreCase("png")) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             }
             fOut.flush();
             fOut.close();

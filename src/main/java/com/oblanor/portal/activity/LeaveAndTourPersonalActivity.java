@@ -298,7 +298,7 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
     private void fetchLeaveTypeData() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<LeaveTypeModel>> call = apiService.getLeaveTypeData(
-                employeeModel.getEmpID(), String.valueOf(1)
+                employeeModel.getEmpID(), "1"
         );
 
         call.enqueue(new Callback<List<LeaveTypeModel>>() {
@@ -688,7 +688,6 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
                 // "OK" either way. Only this path hides the keyboard.
                 intent.putExtra("keyName", "OK");
                 setResult(RESULT_OK, intent);
-                new HideKeyboard();
                 HideKeyboard.hideSoftKeyboard(this);
                 finish();
                 return true;

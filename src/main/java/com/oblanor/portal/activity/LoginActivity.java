@@ -28,7 +28,6 @@ import com.oblanor.portal.model.UserDetailsModel;
 import com.oblanor.portal.network.ApiClient;
 import com.oblanor.portal.network.ApiInterface;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -44,7 +43,6 @@ public class LoginActivity extends AppCompatActivity implements MyReceiver.Conne
     private TextInputLayout text_input_email, text_input_password;
 
     RelativeLayout containerLogin;
-    HideKeyboard hideKeyboard;
     private LinearLayout loginContainer;
 
     private boolean checInternetCounter = false;
@@ -123,7 +121,6 @@ public class LoginActivity extends AppCompatActivity implements MyReceiver.Conne
                 if (response.isSuccessful()) {
                     try {
                         Log.i(TAG, "onResponse: " + response.body());
-                        List<UserDetailsModel> userDetailsModelList = new ArrayList<>();
                         if (response.body().size() > 0) {
                             for (UserDetailsModel model : response.body()) {
                                 goToHomePage(model, password);

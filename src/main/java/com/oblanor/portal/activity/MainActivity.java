@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements MyReceiver.Connec
             if (resultCode == RESULT_OK) {
 
                 String name = data.getStringExtra("keyName");
-                if (name.equalsIgnoreCase("OK") == true) {
+                if (name.equalsIgnoreCase("OK")) {
                     checkPageStatus = false;
                 }
             }

@@ -173,8 +173,7 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
                 if(response.isSuccessful()){
                     try {
                         Log.i(TAG, "onResponse: "+String.valueOf(response.body()));
-                        MemoReadLogModel memoReadLogModel=new MemoReadLogModel();
-                        memoReadLogModel= response.body();
+                        MemoReadLogModel memoReadLogModel= response.body();
                         Log.i(TAG, "onResponse:getMemoID "+memoReadLogModel.getMemoID());
                         Log.i(TAG, "onResponse:getIsRead "+memoReadLogModel.getIsRead());
                         Log.i(TAG, "onResponse:getLogTime "+memoReadLogModel.getLogTime());
@@ -282,7 +281,7 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
                 @SuppressLint("LongLogTag")
                 @Override
                 public void onClick(View v) {
-                    Integer id = Integer.parseInt(v.getTag().toString());
+                    int id = Integer.parseInt(v.getTag().toString());
                     // The tapped attachment is stored before the permission check, because the
                     // download and openFile both read it later.
                     clickAttachmentModel=messageModel.getAttchmentList().get(id);
@@ -344,7 +343,7 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
         Log.i(TAG, "onNetworkConnectionChanged: "+isConnected);
         // The first callback only sets the flag, so the initial connectivity state gives no
         // snackbar; onCreate already shows the offline one itself.
-        if (checInternetCounter==true){
+        if (checInternetCounter){
             showSnackForNetwork(isConnected);
         }
 
@@ -794,9 +793,6 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
                             if (mMemoReceivers2.size()>0){
                                 mMemoReceivers.addAll(mMemoReceivers2);
                             }
-
-                            String allCCReceiver="";
-                            Log.i(TAG, "onResponse: allCCReceiver==>> "+allCCReceiver);
 
                         } else{
                             Toast.makeText(MemoDetailActivity.this, "No data found.", Toast.LENGTH_SHORT).show();

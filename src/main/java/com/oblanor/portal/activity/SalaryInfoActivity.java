@@ -82,7 +82,6 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
     String fromYear = "0", fromMonth = "0", toYear = "0", toMonth = "0";
 
-    HideKeyboard hideKeyboard = new HideKeyboard();
     CustomAlertDialogPasswordCheck passwordCheck = new CustomAlertDialogPasswordCheck();
     EmployeeModel employeeModel = new EmployeeModel();
 
@@ -446,7 +445,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
     @Override
     public void applyTexts(String password) {
         Log.i(TAG, "applyTexts: ");
-        hideKeyboard.hideSoftKeyboard(SalaryInfoActivity.this);
+        HideKeyboard.hideSoftKeyboard(SalaryInfoActivity.this);
         fetchLoginData(employeeModel.getEmpID(), password);
     }
 
@@ -624,8 +623,6 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
                 if (response.isSuccessful()) {
                     try {
                         Log.i(TAG, "onResponse: " + String.valueOf(response.body()));
-
-                        List<EmployeeModel> employeeModels = new ArrayList<>();
 
                         if (response.body().size() > 0) {
                             for (UserDetailsModel menu : response.body()) {

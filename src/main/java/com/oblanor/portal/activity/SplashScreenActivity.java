@@ -26,7 +26,6 @@ import com.oblanor.portal.model.UserDetailsModel;
 import com.oblanor.portal.network.ApiClient;
 import com.oblanor.portal.network.ApiInterface;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -170,8 +169,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         Log.i(TAG, "onResponse: " + response.body());
-                        List<UserDetailsModel> empModelList = new ArrayList<>();
-                        empModelList = response.body();
+                        List<UserDetailsModel> empModelList = response.body();
                         if (empModelList.size() > 0) {
                             final Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                             Bundle bundle = new Bundle();

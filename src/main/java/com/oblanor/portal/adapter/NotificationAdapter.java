@@ -94,7 +94,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.notificationContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NotificationModel notificationItem = notificationModels.get(position);
                 // The listener receives the notification at the position bound to this holder.
                 listener.onNotificationRowClicked(notificationModels.get(position));
                 Log.i(TAG, "onClick: ");

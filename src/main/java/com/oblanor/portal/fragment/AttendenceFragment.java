@@ -288,7 +288,6 @@ public class AttendenceFragment extends Fragment implements DatePickerDialog.OnD
 
         @Override
         public void onBindViewHolder(MenuAdapter.MyViewHolder holder, int position) {
-            MenuModel menuModel = MenuList.get(position);
 
             // Items alternate tint by position, with even positions bgBottomNavigation and odd
             // positions timestamp.

@@ -210,9 +210,7 @@ public class DashboardFragment extends Fragment {
         double hi = (double) screenHeight / (double) dens;
         double x = Math.pow(wi, 2);
         double y = Math.pow(hi, 2);
-        double screenInches = Math.sqrt(x + y);
-
-        return screenInches;
+        return Math.sqrt(x + y);
     }
 
     /**

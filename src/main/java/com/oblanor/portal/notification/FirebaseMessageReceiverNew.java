@@ -100,7 +100,6 @@ public class FirebaseMessageReceiverNew extends FirebaseMessagingService {
         // PendingIntent and a tap opens that memo.
         PendingIntent pendingIntent=PendingIntent.getActivity(this,bundle.getInt("memoID"),intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.appicon);
 //Notification Content
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_1_ID)
                 .setSmallIcon(R.drawable.appicon_top)
