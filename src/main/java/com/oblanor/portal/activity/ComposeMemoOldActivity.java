@@ -220,10 +220,10 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
                     ResponseSearchEmpModel responseSearchEmpModel = response.body();
                     if(responseSearchEmpModel.getMsg().equalsIgnoreCase("success")){
                         List<SearchEmpModel> searchEmpModels = new ArrayList<>();
-                        List<SearchEmpModel> searchEmpModels1 = responseSearchEmpModel.getData();
-                        if(searchEmpModels1.size()>0){
-                            for(int i=0; i<searchEmpModels1.size(); i++){
-                                searchEmpModels.add(new SearchEmpModel(searchEmpModels1.get(i).getEmpid(),searchEmpModels1.get(i).getName(),searchEmpModels1.get(i).getDeptName(),searchEmpModels1.get(i).getDesignationName(), searchEmpModels1.get(i).getImageUrl(),searchEmpModels1.get(i).getMobile(),searchEmpModels1.get(i).getEmpLocation(),searchEmpModels1.get(i).getPabx()));
+                        List<SearchEmpModel> responseData = responseSearchEmpModel.getData();
+                        if(responseData.size()>0){
+                            for(int i=0; i<responseData.size(); i++){
+                                searchEmpModels.add(new SearchEmpModel(responseData.get(i).getEmpid(),responseData.get(i).getName(),responseData.get(i).getDeptName(),responseData.get(i).getDesignationName(), responseData.get(i).getImageUrl(),responseData.get(i).getMobile(),responseData.get(i).getEmpLocation(),responseData.get(i).getPabx()));
                             }
                         }
                         autoSuggestAdapter.setData(searchEmpModels);
@@ -392,7 +392,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("photo", orgImageFile.getName(), requestFile);
 
-            RequestBody present = RequestBody.create(MediaType.parse("text/plain"), autoCompleteTextView.getText().toString().trim());
+            RequestBody receivers = RequestBody.create(MediaType.parse("text/plain"), autoCompleteTextView.getText().toString().trim());
             RequestBody from = RequestBody.create(MediaType.parse("text/plain"), txtFrom.getText().toString().trim());
             RequestBody subject = RequestBody.create(MediaType.parse("text/plain"), txtSubject.getText().toString().trim());
             RequestBody photoExt = RequestBody.create(MediaType.parse("text/plain"), type);
@@ -405,7 +405,7 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
 
             Call<List<MessageModel>> call = apiService.saveMemoWithAttachment(
                     from,
-                    present,
+                    receivers,
                     RequestBody.create(MediaType.parse("text/plain"), ""),
                     subject,
                     message,
@@ -633,10 +633,10 @@ public class ComposeMemoOldActivity extends AppCompatActivity implements MyRecei
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSIONS_MULTIPLE_REQUEST) {
             if (grantResults.length > 0) {
-                boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                boolean readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean readExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                if(cameraPermission && readExternalFile){
+                if(readExternalFile && cameraPermission){
                     openFileManager();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
                         ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {

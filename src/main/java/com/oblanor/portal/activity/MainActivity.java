@@ -398,12 +398,12 @@ public class MainActivity extends AppCompatActivity implements MyReceiver.Connec
             color = Color.RED;
         }
 
-        Snackbar SnackbarObj = Snackbar.make(container, message, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(container, message, Snackbar.LENGTH_SHORT);
 
-        View sbView = SnackbarObj.getView();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
-        SnackbarObj.show();
+        snackbar.show();
     }
 
     /**
@@ -611,14 +611,14 @@ public class MainActivity extends AppCompatActivity implements MyReceiver.Connec
      * Only the class of the passed instance is used to build the intent. The instance itself is
      * never started or attached.
      */
-    private void loadActivity(Activity mainIntent) {
-        Intent mainActivityIntent = new Intent(getApplicationContext(), mainIntent.getClass());
+    private void loadActivity(Activity activity) {
+        Intent intent = new Intent(getApplicationContext(), activity.getClass());
         Bundle bundle = new Bundle();
         bundle.putSerializable("employeeModel", employeeModel);
-        mainActivityIntent.putExtras(bundle);
+        intent.putExtras(bundle);
         // Every screen opened this way receives the current employeeModel under "employeeModel"
         // and reports back through onActivityResult with REQUEST_CODE.
-        startActivityForResult(mainActivityIntent, REQUEST_CODE);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
 

@@ -789,9 +789,9 @@ public class MemoDetailActivity extends AppCompatActivity implements MyReceiver.
                         Log.i(TAG, "onResponse: "+String.valueOf(response.body()));
                         ResponseMemoReceiver responseMemoReceiver = response.body();
                         if (responseMemoReceiver.getMsg().equalsIgnoreCase("success")){
-                            List<MemoReceiver> mMemoReceivers2 = responseMemoReceiver.getMemoReceiverList();
-                            if (mMemoReceivers2.size()>0){
-                                mMemoReceivers.addAll(mMemoReceivers2);
+                            List<MemoReceiver> ccReceivers = responseMemoReceiver.getMemoReceiverList();
+                            if (ccReceivers.size()>0){
+                                mMemoReceivers.addAll(ccReceivers);
                             }
 
                         } else{

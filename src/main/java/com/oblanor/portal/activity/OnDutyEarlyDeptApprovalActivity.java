@@ -54,7 +54,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
     private static final String TAG = "OnDutyEarlyDeptApproval";
     private ActionBar toolbar;
     private RecyclerView recyclerView;
-    private OnDutyPersonalAdapter mAdapter;
+    private OnDutyEarlyDeptApproveAdapter mAdapter;
     private List<ODApproveModel> odApproveModels;
     private ProgressBar progressBar;
     private RelativeLayout rvWithHeader;
@@ -111,7 +111,7 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         rvWithHeader = (RelativeLayout) findViewById(R.id.rvWithHeader);
 
-        mAdapter = new OnDutyPersonalAdapter(this, odApproveModels);
+        mAdapter = new OnDutyEarlyDeptApproveAdapter(this, odApproveModels);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -250,9 +250,9 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
         Log.i(TAG, "fetchOnDutyDetailsData: ");
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        final String password = "0";
+        final String odStatus = "0";
 
-        Call<ResponseODApprove> call = apiService.getODEarlyDeptDetailsBySupervisor(employeeModel.getEmpID(), password, as);
+        Call<ResponseODApprove> call = apiService.getODEarlyDeptDetailsBySupervisor(employeeModel.getEmpID(), odStatus, as);
         call.enqueue(new Callback<ResponseODApprove>() {
             @Override
             public void onResponse(Call<ResponseODApprove> call, Response<ResponseODApprove> response) {
@@ -261,11 +261,11 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
                     // Cleared before refilling, so running the fetch again replaces the rows
                     // instead of adding to them.
                     odApproveModels.clear();
-                    ResponseODApprove params = response.body();
+                    ResponseODApprove responseODApprove = response.body();
                     // An empty data list hides the header and list and shows the no-data text; a
                     // non-empty one does the reverse.
-                    if(params.getData().size() > 0){
-                        for ( ODApproveModel item: params.getData() ) {
+                    if(responseODApprove.getData().size() > 0){
+                        for ( ODApproveModel item: responseODApprove.getData() ) {
                             odApproveModels.add(item);
                             Log.i(TAG, "onResponse:"+item.getReason());
                         }
@@ -511,12 +511,12 @@ public class OnDutyEarlyDeptApprovalActivity extends AppCompatActivity implement
     /**
      * Adapter of RecyclerView
      */
-    class OnDutyPersonalAdapter extends RecyclerView.Adapter<OnDutyPersonalAdapter.MyViewHolder> {
+    class OnDutyEarlyDeptApproveAdapter extends RecyclerView.Adapter<OnDutyEarlyDeptApproveAdapter.MyViewHolder> {
 
         private Context context;
         private List<ODApproveModel> approveModels;
 
-        public OnDutyPersonalAdapter(Context context, List<ODApproveModel> approveModels) {
+        public OnDutyEarlyDeptApproveAdapter(Context context, List<ODApproveModel> approveModels) {
             this.context = context;
             this.approveModels = approveModels;
         }

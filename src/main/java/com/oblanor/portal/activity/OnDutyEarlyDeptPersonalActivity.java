@@ -75,7 +75,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
     int hour;
     int minute;
 
-    private List<OnDutyDetailModel> OnDutyDetailModels;
+    private List<OnDutyDetailModel> onDutyDetailModels;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private OnDutyPersonalAdapter mAdapter;
@@ -173,8 +173,8 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
             }
         });
 
-        OnDutyDetailModels = new ArrayList<>();
-        OnDutyDetailModels.clear();
+        onDutyDetailModels = new ArrayList<>();
+        onDutyDetailModels.clear();
         recyclerView = findViewById(R.id.recycler_view);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.bgBottomNavigation));
@@ -183,7 +183,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
-        mAdapter = new OnDutyPersonalAdapter(this, OnDutyDetailModels);
+        mAdapter = new OnDutyPersonalAdapter(this, onDutyDetailModels);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(mLayoutManager);
         // One column with includeEdge gives each row 6 dp of space on every side.
@@ -346,16 +346,16 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
 
                     // The list is cleared before it is refilled, so a refresh replaces the rows
                     // instead of appending to them.
-                    OnDutyDetailModels.clear();
+                    onDutyDetailModels.clear();
                     if(response.body().size()>0 ){
                         for(OnDutyDetailModel item : response.body()){
-                            OnDutyDetailModels.add(item);
+                            onDutyDetailModels.add(item);
                             Log.i(TAG, "onResponse:" + item.getReason());
 
                         }
                         txtNoDataFound.setVisibility(View.GONE);
 
-                    }else if(OnDutyDetailModels.size()<=0){
+                    }else if(onDutyDetailModels.size()<=0){
                         txtNoDataFound.setVisibility(View.VISIBLE);
 
                     }
@@ -387,7 +387,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
         // The swipe gesture has already turned the spinner on. Both fetch callbacks turn it off
         // again.
         if(MyReceiver.isConnected()){
-            OnDutyDetailModels.clear();
+            onDutyDetailModels.clear();
             mAdapter.notifyDataSetChanged();
             fetchOnDutyEarlyDeptDetailsData();
         }else{
@@ -456,11 +456,11 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
     class OnDutyPersonalAdapter extends RecyclerView.Adapter<OnDutyPersonalAdapter.MyViewHolder> {
 
         private Context context;
-        private List<OnDutyDetailModel> MenuList;
+        private List<OnDutyDetailModel> modelList;
 
-        public  OnDutyPersonalAdapter(Context context, List<OnDutyDetailModel> menuList){
+        public  OnDutyPersonalAdapter(Context context, List<OnDutyDetailModel> modelList){
             this.context  = context;
-            this.MenuList = menuList;
+            this.modelList = modelList;
         }
 
         @Override
@@ -473,7 +473,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
 
         @Override
         public void onBindViewHolder(OnDutyPersonalAdapter.MyViewHolder holder, int position) {
-            final OnDutyDetailModel model = MenuList.get(position);
+            final OnDutyDetailModel model = modelList.get(position);
 
             holder.txtOnDutyDate.setText(model.getLeaveDate());
             holder.txtOnDutyReason.setText(model.getReason());
@@ -496,7 +496,7 @@ public class OnDutyEarlyDeptPersonalActivity extends AppCompatActivity implement
 
         @Override
         public int getItemCount() {
-            return MenuList.size();
+            return modelList.size();
         }// getItemCount() End.
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

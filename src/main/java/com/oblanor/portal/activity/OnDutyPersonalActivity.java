@@ -270,13 +270,13 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
         if (!reason.equalsIgnoreCase("")) {
             // These fixed ids are also sent by fetchOnDutyDetailsData, so both calls must be
             // changed together.
-            String clientId = "1";
-            String buId = "11";
+            String odType = "1";
+            String leaveId = "11";
 
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
             Call<List<OnDutySaveResponse>> call = apiService.saveODApply(employeeModel.getEmpID(),
-                    fromDate, toDate, reason, employeeModel.getEmpID(), clientId, buId);
+                    fromDate, toDate, reason, employeeModel.getEmpID(), odType, leaveId);
             call.enqueue(new Callback<List<OnDutySaveResponse>>() {
                 @Override
                 public void onResponse(Call<List<OnDutySaveResponse>> call, Response<List<OnDutySaveResponse>> response) {
@@ -331,13 +331,13 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
      */
     private void fetchOnDutyDetailsData() {
         Log.i(TAG, "fetchOnDutyDetailsData: ");
-        String buId = "11";
-        String clientId = "1";
+        String leaveId = "11";
+        String odType = "1";
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Call<List<OnDutyDetailModel>> call = apiService.getOnDutyDetails(employeeModel.getEmpID(),
-                buId, clientId);
+                leaveId, odType);
         call.enqueue(new Callback<List<OnDutyDetailModel>>() {
             @Override
             public void onResponse(Call<List<OnDutyDetailModel>> call, Response<List<OnDutyDetailModel>> response) {
@@ -395,7 +395,7 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
      */
     class OnDutyPersonalAdapter extends RecyclerView.Adapter<OnDutyPersonalAdapter.MyViewHolder> {
         private Context context;
-        private List<OnDutyDetailModel> MenuList;
+        private List<OnDutyDetailModel> modelList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public TextView txtOnDutyDate;
@@ -414,9 +414,9 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
         }
 
 
-        public OnDutyPersonalAdapter(Context context, List<OnDutyDetailModel> menuList) {
+        public OnDutyPersonalAdapter(Context context, List<OnDutyDetailModel> modelList) {
             this.context = context;
-            MenuList = menuList;
+            this.modelList = modelList;
 
         }
 
@@ -429,7 +429,7 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            final OnDutyDetailModel model = MenuList.get(position);
+            final OnDutyDetailModel model = modelList.get(position);
 
             holder.txtOnDutyDate.setText(model.getLeaveDate());
             holder.txtOnDutyReason.setText(model.getReason());
@@ -451,7 +451,7 @@ public class OnDutyPersonalActivity extends AppCompatActivity implements
 
         @Override
         public int getItemCount() {
-            return MenuList.size();
+            return modelList.size();
         }
     }
 

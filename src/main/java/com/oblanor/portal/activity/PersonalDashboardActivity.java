@@ -238,8 +238,8 @@ public class PersonalDashboardActivity extends AppCompatActivity implements View
                 if (resultCode == RESULT_OK) {
                     // Children return RESULT_OK with a "keyName" extra; "OK" in any case
                     // suppresses the next connectivity snackbar.
-                    String strEditText = data.getStringExtra("keyName");
-                    if(strEditText.equalsIgnoreCase("OK"))
+                    String name = data.getStringExtra("keyName");
+                    if(name.equalsIgnoreCase("OK"))
                     {
                         checkPageStatus = false;
                     }

@@ -58,7 +58,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
     private RecyclerView recyclerView;
 
     private TextView txtFrom, txtTo;
-    private MenuAdapter mAdapter;
+    private SalaryInfoAdapter mAdapter;
 
     private TextView txtNoDataFound;
 
@@ -184,7 +184,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
         salaryInfoModels = new ArrayList<>();
 
-        mAdapter = new MenuAdapter(this, salaryInfoModels);
+        mAdapter = new SalaryInfoAdapter(this, salaryInfoModels);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 
@@ -299,7 +299,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
     }
 
 
-    private void setInitTime(String dateObj) {
+    private void setInitTime(String status) {
 
         Calendar cal = Calendar.getInstance();
         year = cal.get(Calendar.YEAR);
@@ -311,7 +311,7 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
         // month 3 this gives "year-2-25"; in January it gives December of the year before.
         String prevDate = month == 1 ? (year - 1) + "-12-25" : year + "-" + (month - 1) + "-25";
 
-        if (dateObj.equalsIgnoreCase("start")) {
+        if (status.equalsIgnoreCase("start")) {
             txtFrom.setText(prevDate);
         } else {
             txtTo.setText(currDate);
@@ -364,8 +364,8 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
 
                         // A null body throws here and is caught below, leaving the list empty.
                         if(response.body().size()>0){
-                            for (SalaryInfoModel menu : response.body()) {
-                                salaryInfoModels.add(menu);
+                            for (SalaryInfoModel salaryInfoModel : response.body()) {
+                                salaryInfoModels.add(salaryInfoModel);
                             }
 
                             Log.i(TAG, "onResponse: " + salaryInfoModels.size());
@@ -453,12 +453,12 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
     /**
      * Inner adapter sharing the activity's salaryInfoModels list by reference, not a copy.
      */
-    class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> {
+    class SalaryInfoAdapter extends RecyclerView.Adapter<SalaryInfoAdapter.MyViewHolder> {
 
         private Context context;
         private List<SalaryInfoModel> SalaryList;
 
-        public MenuAdapter(Context context, List<SalaryInfoModel> SalaryList) {
+        public SalaryInfoAdapter(Context context, List<SalaryInfoModel> SalaryList) {
             this.context = context;
             this.SalaryList = SalaryList;
 
@@ -625,12 +625,12 @@ public class SalaryInfoActivity extends AppCompatActivity implements DatePickerD
                         Log.i(TAG, "onResponse: " + String.valueOf(response.body()));
 
                         if (response.body().size() > 0) {
-                            for (UserDetailsModel menu : response.body()) {
+                            for (UserDetailsModel userDetails : response.body()) {
                                 // The salary request runs only when a returned user matches this
                                 // employee's ID, trimmed and compared without case. It runs once
                                 // for each matching entry, so duplicate matches send duplicate
                                 // requests.
-                                if (menu.getEmpID().trim().equalsIgnoreCase(employeeModel.getEmpID())) {
+                                if (userDetails.getEmpID().trim().equalsIgnoreCase(employeeModel.getEmpID())) {
                                     prepareFetchLoginData();
                                 }
                             }

@@ -22,21 +22,21 @@ import java.util.List;
 
 /**
  * Contact list searchable by name, designation, ID, division and department. Rows come from
- * menuListFiltered, which starts as the full list.
+ * contactListFiltered, which starts as the full list.
  */
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHolder> implements Filterable {
 
     private ContactAdapterListener listener;
     private Context context;
-    private List<ContactModel> MenuList;
-    private List<ContactModel> menuListFiltered;
+    private List<ContactModel> contactList;
+    private List<ContactModel> contactListFiltered;
 
-    public ContactAdapter(Context context, List<ContactModel> MenuList, ContactAdapterListener listener) {
+    public ContactAdapter(Context context, List<ContactModel> contactList, ContactAdapterListener listener) {
         this.context = context;
-        this.MenuList = MenuList;
+        this.contactList = contactList;
         // Both fields share one list until a non-empty filter swaps in a new one. The full list is
         // never modified here.
-        this.menuListFiltered = MenuList;
+        this.contactListFiltered = contactList;
         this.listener = listener;
     }
 
@@ -67,8 +67,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // The position indexes the filtered list, not MenuList.
-        final ContactModel contactItem = menuListFiltered.get(position);
+        // The position indexes the filtered list, not contactList.
+        final ContactModel contactItem = contactListFiltered.get(position);
 
         holder.txtEmpName.setText(contactItem.getEmpName() + "(" + contactItem.getEmpID() + ")");
         holder.txtDesignation.setText("Dsgn: " + contactItem.getEmpDesignation());
@@ -88,7 +88,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             public void onClick(View v) {
                 // Reads whichever filtered list is current at click time, using the position bound
                 // earlier.
-                listener.onMessageRowClicked(menuListFiltered.get(position));
+                listener.onMessageRowClicked(contactListFiltered.get(position));
             }
         });
 
@@ -96,7 +96,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return menuListFiltered.size();
+        return contactListFiltered.size();
     }
 
     @Override
@@ -108,20 +108,20 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
                 List<ContactModel> filtered;
                 // Empty text restores the full list itself, not a copy.
                 if (charString.isEmpty()) {
-                    filtered = MenuList;
+                    filtered = contactList;
                 } else {
-                    List<ContactModel> filteredLocatinList = new ArrayList<>();
-                    for (ContactModel row : MenuList) {
+                    List<ContactModel> filteredList = new ArrayList<>();
+                    for (ContactModel row : contactList) {
 
                         // Case-insensitive substring match on any of five fields; for example
                         // "acc" matches a department "Accounts".
                         if (row.getEmpName().toLowerCase().contains(charString.toLowerCase()) || row.getEmpDesignation().toLowerCase().contains(charString.toLowerCase())
                                 || row.getEmpID().toLowerCase().contains(charString.toLowerCase()) || row.getEmpDivision().toLowerCase().contains(charString.toLowerCase())
                                 || row.getEmpDept().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredLocatinList.add(row);
+                            filteredList.add(row);
                         }
                     }
-                    filtered = filteredLocatinList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
                 // count stays 0; publishResults reads only values.
@@ -133,7 +133,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // performFiltering runs on a worker thread and leaves this field alone; the rows
                 // change here, on the UI thread, together with the refresh.
-                menuListFiltered = (ArrayList<ContactModel>) filterResults.values;
+                contactListFiltered = (ArrayList<ContactModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -20,7 +20,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
 
 
     private Context context;
-    private List<ProfileModel> MenuList;
+    private List<ProfileModel> profileList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title, value;
@@ -34,9 +34,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
     }
 
 
-    public ProfileAdapter(Context context, List<ProfileModel> MenuList) {
+    public ProfileAdapter(Context context, List<ProfileModel> profileList) {
         this.context = context;
-        this.MenuList = MenuList;
+        this.profileList = profileList;
     }
 
     @Override
@@ -50,17 +50,17 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Each ProfileModel fills exactly one row with its title and value.
-        ProfileModel menu = MenuList.get(position);
+        ProfileModel profile = profileList.get(position);
 
-        holder.title.setText(menu.getTitle());
-        holder.value.setText(menu.getValue());
+        holder.title.setText(profile.getTitle());
+        holder.value.setText(profile.getValue());
 
 
     }
 
     @Override
     public int getItemCount() {
-        // The row count follows MenuList. Changes show only after the caller notifies the adapter.
-        return MenuList.size();
+        // The row count follows profileList. Changes show only after the caller notifies the adapter.
+        return profileList.size();
     }
 }

@@ -114,7 +114,7 @@ public class DashboardFragment extends Fragment {
             public void onClick(View v) {
                 // The listener reads mainActivity only when tapped. It is assigned further down in
                 // this method, before any tap can happen.
-                Intent takeframent_intent = new Intent(getActivity().getApplicationContext(), ComposeMemoActivity.class);
+                Intent composeMemoIntent = new Intent(getActivity().getApplicationContext(), ComposeMemoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("employeeModel", mainActivity.employeeModel);
                 bundle.putString("subject", "");
@@ -122,8 +122,8 @@ public class DashboardFragment extends Fragment {
                 // These keys and the "new_memo" value must match what ComposeMemoActivity reads
                 // from its extras.
                 bundle.putString("comefrom", "new_memo");
-                takeframent_intent.putExtras(bundle);
-                startActivity(takeframent_intent);
+                composeMemoIntent.putExtras(bundle);
+                startActivity(composeMemoIntent);
             }
         });
 
@@ -341,26 +341,26 @@ public class DashboardFragment extends Fragment {
                         case 0:
                             // The instance is only used for its class; loadActivity builds the
                             // intent from getClass().
-                            NewMemoActivity memoFragment = new NewMemoActivity();
-                            loadActivity(memoFragment);
+                            NewMemoActivity memoActivity = new NewMemoActivity();
+                            loadActivity(memoActivity);
                             break;
                         case 1:
-                            AttendencePersonalActivity attendenceFragment = new AttendencePersonalActivity();
-                            loadActivity(attendenceFragment);
+                            AttendencePersonalActivity attendenceActivity = new AttendencePersonalActivity();
+                            loadActivity(attendenceActivity);
                             break;
                         case 2:
-                            LeaveAndTourPersonalActivity leaveAndTourFragment = new LeaveAndTourPersonalActivity();
-                            loadActivity(leaveAndTourFragment);
+                            LeaveAndTourPersonalActivity leaveAndTourActivity = new LeaveAndTourPersonalActivity();
+                            loadActivity(leaveAndTourActivity);
                             break;
                         case 3:
-                            ContactsActivity contactsFragment = new ContactsActivity();
-                            loadActivity(contactsFragment);
+                            ContactsActivity contactsActivity = new ContactsActivity();
+                            loadActivity(contactsActivity);
                             break;
-                        case 4: PersonalDashboardActivity  personalFragment = new PersonalDashboardActivity();
-                            loadActivity(personalFragment);
+                        case 4: PersonalDashboardActivity  personalActivity = new PersonalDashboardActivity();
+                            loadActivity(personalActivity);
                             break;
-                        case 5: ApprovalDashboardActivity approvalFragment = new ApprovalDashboardActivity();
-                            loadActivity(approvalFragment);
+                        case 5: ApprovalDashboardActivity approvalActivity = new ApprovalDashboardActivity();
+                            loadActivity(approvalActivity);
                             break;
 
                         default:
