@@ -262,7 +262,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
                     String message = responseViewAllContact.getMsg();
 
                     if (message.equalsIgnoreCase("success")) {
-                        List<SearchEmpModel> searchListModel1 = new ArrayList<>();
+                        List<SearchEmpModel> searchEmpModels = new ArrayList<>();
 
                         List<SearchEmpModel> emp = responseViewAllContact.getData();
 
@@ -270,7 +270,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
                         // recipients are shown with no suggestions.
                         if (emp.size()>0) {
                             for(int i=0; i<emp.size(); i++){
-                                searchListModel1.add(
+                                searchEmpModels.add(
                                         new SearchEmpModel(emp.get(i).getEmpid(),
                                                 emp.get(i).getName(),
                                                 emp.get(i).getDeptName(),
@@ -283,7 +283,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
                             }
                         }
 
-                        buildAutoSuggestTextview(searchListModel1);
+                        buildAutoSuggestTextview(searchEmpModels);
 
                     }
                 } else {
@@ -873,7 +873,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             ComposeMemoActivity.this.captureImage();
                         } else {
-                            ComposeMemoActivity.this.captureImage2();
+                            ComposeMemoActivity.this.captureImageBelowLollipop();
                         }
                     }
                 });
@@ -979,18 +979,18 @@ public class ComposeMemoActivity extends AppCompatActivity implements
         startActivity(intent);
     }
 
-    private void captureImage2() {
+    private void captureImageBelowLollipop() {
         try {
             Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-            photoFile = createImageFile4();
+            photoFile = createPublicImageFile();
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                Log.i(TAG, "captureImage2: " + photoFile.getAbsolutePath());
+                Log.i(TAG, "captureImageBelowLollipop: " + photoFile.getAbsolutePath());
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 startActivityForResult(cameraIntent, REQUEST_CAMERA);
             }
         } catch (Exception ex) {
-            Log.i(TAG, "captureImage2: Camera is not available.");
+            Log.i(TAG, "captureImageBelowLollipop: Camera is not available.");
         }
     }
 
@@ -1039,7 +1039,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
      * the same second get the same name. Returns null if the directory cannot be made or any
      * exception occurs.
      */
-    private File createImageFile4() {
+    private File createPublicImageFile() {
         try {
             // External sdcard location
             File mediaStorageDir = new File(
@@ -1050,7 +1050,7 @@ public class ComposeMemoActivity extends AppCompatActivity implements
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {
                 if (!mediaStorageDir.mkdirs()) {
-                    Log.i(TAG, "createImageFile4: Unable to create directory.");
+                    Log.i(TAG, "createPublicImageFile: Unable to create directory.");
                     return null;
                 }
             }

@@ -177,12 +177,12 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                     // attached to the RecyclerView, not the list size.
                     for (int i = 0; i < recyclerView.getChildCount(); i++)
                     {
-                        RecyclerView.ViewHolder holder_ = recyclerView.findViewHolderForAdapterPosition(i);  //holder is different for different adapter position
-                        CheckBox checkBox = (CheckBox) holder_.itemView.findViewById(R.id.checkbox);
-                        Spinner spinnerN1Status = (Spinner) holder_.itemView.findViewById(R.id.spinnerN1Status);
-                        Spinner spinnerN2Status = (Spinner) holder_.itemView.findViewById(R.id.spinnerN2Status);
-                        Spinner spinnerN3Status = (Spinner) holder_.itemView.findViewById(R.id.spinnerN3Status);
-                        Spinner spinnerHRStatus = (Spinner) holder_.itemView.findViewById(R.id.spinnerHRStatus);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);  //holder is different for different adapter position
+                        CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
+                        Spinner spinnerN1Status = (Spinner) holder.itemView.findViewById(R.id.spinnerN1Status);
+                        Spinner spinnerN2Status = (Spinner) holder.itemView.findViewById(R.id.spinnerN2Status);
+                        Spinner spinnerN3Status = (Spinner) holder.itemView.findViewById(R.id.spinnerN3Status);
+                        Spinner spinnerHRStatus = (Spinner) holder.itemView.findViewById(R.id.spinnerHRStatus);
 
                         // Only checked rows can produce a request entry. A checked row left on
                         // Pending gets a toast instead, one toast per such row.
@@ -346,8 +346,8 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
                 // position.
                 for (int i = 0; i < recyclerView.getChildCount(); i++)
                 {
-                    RecyclerView.ViewHolder holder_ = recyclerView.findViewHolderForAdapterPosition(i);  //holder is different for different adapter position
-                    CheckBox checkBox = (CheckBox) holder_.itemView.findViewById(R.id.checkbox);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);  //holder is different for different adapter position
+                    CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
                     checkBox.setChecked(true);
 
                 }
@@ -363,8 +363,8 @@ public class LeaveAndTourApprovalActivity extends AppCompatActivity implements M
             {
                 for (int i = 0; i < recyclerView.getChildCount(); i++)
                 {
-                    RecyclerView.ViewHolder holder_ = recyclerView.findViewHolderForAdapterPosition(i);  //holder is different for different adapter position
-                    CheckBox checkBox = (CheckBox) holder_.itemView.findViewById(R.id.checkbox);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);  //holder is different for different adapter position
+                    CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
                     checkBox.setChecked(false);
                 }
 

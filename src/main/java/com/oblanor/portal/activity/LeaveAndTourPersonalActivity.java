@@ -492,11 +492,11 @@ public class LeaveAndTourPersonalActivity extends AppCompatActivity implements D
      */
     private void fetchLeaveAndTourData() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<LeaveDetailModel>> call_bLog = apiService.getLeaveDetails(
+        Call<List<LeaveDetailModel>> call = apiService.getLeaveDetails(
                 employeeModel.getEmpID()
         );
 
-        call_bLog.enqueue(new Callback<List<LeaveDetailModel>>() {
+        call.enqueue(new Callback<List<LeaveDetailModel>>() {
             @Override
             public void onResponse(Call<List<LeaveDetailModel>> call, Response<List<LeaveDetailModel>> response) {
                 if (response.isSuccessful()) {

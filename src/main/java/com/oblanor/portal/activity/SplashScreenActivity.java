@@ -139,9 +139,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     Toast.makeText(SplashScreenActivity.this, "Login session timeout. Please login again.", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {
-                    HashMap<String, String> spe = sessionEmpPassword.getEmpPassword();
-                    String empId = spe.get("empid");
-                    String password = spe.get("password");
+                    HashMap<String, String> empPassword = sessionEmpPassword.getEmpPassword();
+                    String empId = empPassword.get("empid");
+                    String password = empPassword.get("password");
                     Log.i(TAG, "run: EmpID==>>" + empId);
                     fetchLoginData(empId, password, employeeModel);
                 }

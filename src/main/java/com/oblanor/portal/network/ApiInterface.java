@@ -125,7 +125,7 @@ public interface ApiInterface {
     @Headers({"Content-Type: application/json"})
     @POST("deleteMemo")
     Call<TokenResponseModel> deleteMemo(@Query("officeID") String officeID,
-                                        @Body List<MessageModel> getmessageList);
+                                        @Body List<MessageModel> messageList);
 
     @POST("saveNewMemoWithModel")
     Call<List<MessageModel>> saveNewMemoWithModel(@Body MemoSaveModel memoSaveModel);
